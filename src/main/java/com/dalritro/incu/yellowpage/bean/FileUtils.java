@@ -1,4 +1,4 @@
-package com.dalritro.incu.schoolbus.bean;
+package com.dalritro.incu.yellowpage.bean;
 
 import android.os.Environment;
 
