@@ -4,7 +4,7 @@
 set -eu
 framework=$1
 out=target/ids-res/values
-mkdir -p "$out" target/monitor
+mkdir -p "$out" target/monitor src/main/assets
 ( cd target/monitor && jar xf monitor.aar classes.jar )
 awk -v res=src/main/res '
 	/static final class/ { type = $5; next }
