@@ -170,7 +170,7 @@ public class HomeActivity extends AbsFunctionActivity implements OnClickListener
 	private GlobalInfo mGlobalInfo;
 	private WebView marqueeWebView;
 	private SimpleDateFormat sDateFormat;
-	private String twoDate = "00:00:00";
+	private String twoDate = "1970-01-01 00:00:00";
 	private View userInfoView;
 	String[] weekDays = new String[]{"星期日","星期一","星期二","星期三","星期四","星期五","星期六"};
 	
@@ -222,7 +222,7 @@ public class HomeActivity extends AbsFunctionActivity implements OnClickListener
 				}).start();
 			}});
 		
-		sDateFormat = new SimpleDateFormat("HH:mm:ss");
+		sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String oneDate = sDateFormat.format(new Date());
         try {
 			Date dt1 = sDateFormat.parse(oneDate);
