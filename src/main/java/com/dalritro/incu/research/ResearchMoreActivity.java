@@ -239,6 +239,10 @@ implements IPowerListView.IXListViewListener,AdapterView.OnItemClickListener{
 	    			break;
 	    		case WHAT_DID_LOAD_DATA_ERROR:
 	    			DisMiss();
+					if(progressDialog!=null){//首次加载失败时关闭进度条
+						progressDialog.cancel();
+						progressDialog.dismiss();
+					}
 					mListView.stopRefresh();
 					// With items already shown, only the load-more footer is stopped. With an
 					// empty list, the reload view is shown and pull-down stays off.

@@ -97,6 +97,9 @@ public class CampusServer {
 	/** The reply to a call that needs a session when it has none: the app shows a timed-out login. */
 	public static final Object NO_SESSION = "-1";
 
+	/** Paths that answer as a server out of service (503, no reply for the app) while listed: tests of error paths. */
+	public static final java.util.Set<String> DOWN = ConcurrentHashMap.newKeySet();
+
 	private static final Map<String, Call> CALLS = new ConcurrentHashMap<String, Call>();
 	private static final Map<String, String> SESSIONS = new ConcurrentHashMap<String, String>();
 	private static HttpServer server;
@@ -107,6 +110,7 @@ public class CampusServer {
 			return;
 		}
 		HomeCalls.register();
+		NewsCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
 			server = HttpServer.create(new InetSocketAddress(address, PORT), 50);
@@ -179,6 +183,10 @@ public class CampusServer {
 		String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
 		Request request = new Request(path, exchange.getRequestURI().getRawQuery());
 		Object answer;
+		if (DOWN.contains(path)) {
+			send(exchange, 503, "text/plain", "service unavailable".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		try {
 			Call call = CALLS.get(path);
 			answer = call != null ? call.answer(request) : file(path);

@@ -25,10 +25,10 @@ public class ResearchSubActivity extends AbsFunctionChildActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.research_sub_view);
 		// 接收展示内容数据主体部分
-		String text = this.getIntent().getStringExtra(this.getResources().getString(R.string.newsSubContent));
+		String text = this.getIntent().getStringExtra(this.getResources().getString(R.string.researchSubContent));
 		Log.i(TAG, "数据" + text);
 		// 接收url
-		String url = this.getIntent().getStringExtra(this.getResources().getString(R.string.newsSubServerUrl));
+		String url = this.getIntent().getStringExtra(this.getResources().getString(R.string.researchSubServerUrl));
 		// findviewByID
 		WebView newsSubContent = (WebView)findViewById(R.id.researchWebView);
 		// The url is the base for the HTML, so relative links and images in the text resolve

@@ -1,0 +1,53 @@
+package com.dalritro.incu.newsvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.VideoView;
+
+import com.dalritro.incu.AppTestSupport;
+import com.dalritro.incu.R;
+
+import org.jsoup.Jsoup;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NewsVideoTest extends AppTestSupport {
+
+	@Test
+	public void videoLinkOpensItsPageWhosePlayImageStartsTheVideo() throws Exception {
+		NewsVideoWebActivity videos = Robolectric.buildActivity(NewsVideoWebActivity.class).setup().get();
+		WebView web = (WebView) videos.findViewById(R.id.newsvideo);
+		waitUntil("list page", () -> shadowOf(web).getLastLoadedUrl() != null);
+		String listUrl = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://ios.campus.example:880/newsvideo", listUrl);
+		// The user taps the first link of the list page that the WebView shows.
+		String link = Jsoup.connect(listUrl).get().select("a[href]").first().absUrl("href");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+
+		NewsVideoWebItemActivity item = opened(videos, NewsVideoWebItemActivity.class);
+		assertEquals(link, shadowOf((WebView) item.findViewById(R.id.mVideoItemView)).getLastLoadedUrl());
+		waitUntil("video address", () -> {
+			item.findViewById(R.id.mImageView).performClick();
+			return shadowOf(item).peekNextStartedActivity() != null;
+		});
+		Intent play = shadowOf(item).peekNextStartedActivity();
+		assertEquals("http://ios.campus.example:880/newsvideo/media/301.mp4", play.getDataString());
+		NewsVideoPlayerActivity player = opened(item, NewsVideoPlayerActivity.class);
+		assertEquals(play.getDataString(), shadowOf((VideoView) player.findViewById(R.id.vView)).getVideoURIString());
+	}
+
+	@Test
+	public void linkToOtherPageLoadsInTheList() {
+		NewsVideoWebActivity videos = Robolectric.buildActivity(NewsVideoWebActivity.class).setup().get();
+		WebView web = (WebView) videos.findViewById(R.id.newsvideo);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, "http://ios.campus.example:880/newsvideo/about.htm");
+		assertEquals("http://ios.campus.example:880/newsvideo/about.htm", shadowOf(web).getLastLoadedUrl());
+		assertNull(shadowOf(videos).getNextStartedActivity());
+	}
+}
