@@ -30,8 +30,8 @@ class OaCalls {
 		for (int i = 0; i < items.length(); i++) {
 			list.add(items.getJSONObject(i));
 		}
-		list.sort((a, b) -> a.getInt("isTop") != b.getInt("isTop") ? b.getInt("isTop") - a.getInt("isTop")
-				: b.getString("created").compareTo(a.getString("created")));
+		list.sort((a, b) -> a.optInt("isTop") != b.optInt("isTop") ? b.optInt("isTop") - a.optInt("isTop")
+				: b.optString("created").compareTo(a.optString("created")));
 		return new JSONArray(list);
 	}
 
@@ -53,7 +53,7 @@ class OaCalls {
 				list.add(item);
 			}
 		}
-		list.sort((a, b) -> b.getString("created").compareTo(a.getString("created")));
+		list.sort((a, b) -> b.optString("created").compareTo(a.optString("created")));
 		return new JSONObject().put("day", days).put("data", new JSONArray(list));
 	}
 }
