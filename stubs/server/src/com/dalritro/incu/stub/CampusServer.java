@@ -108,6 +108,7 @@ public class CampusServer {
 		}
 		HomeCalls.register();
 		OaCalls.register();
+		SchoolCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
 			server = HttpServer.create(new InetSocketAddress(address, PORT), 50);
