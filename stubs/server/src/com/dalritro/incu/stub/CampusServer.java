@@ -107,6 +107,7 @@ public class CampusServer {
 			return;
 		}
 		HomeCalls.register();
+		OaCalls.register();
 		StaffCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
