@@ -111,6 +111,9 @@ public class CampusServer {
 		}
 		HomeCalls.register();
 		NewsCalls.register();
+		OaCalls.register();
+		SchoolCalls.register();
+		StaffCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
 			server = HttpServer.create(new InetSocketAddress(address, PORT), 50);
