@@ -108,6 +108,7 @@ public class CampusServer {
 		}
 		HomeCalls.register();
 		OaCalls.register();
+		SchoolCalls.register();
 		StaffCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
