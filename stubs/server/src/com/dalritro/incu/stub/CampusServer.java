@@ -111,6 +111,7 @@ public class CampusServer {
 		}
 		HomeCalls.register();
 		NewsCalls.register();
+		ClassroomCalls.register();
 		OaCalls.register();
 		SchoolCalls.register();
 		StaffCalls.register();
