@@ -109,6 +109,7 @@ public class CampusServer {
 		HomeCalls.register();
 		OaCalls.register();
 		StaffCalls.register();
+		WageCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
 			server = HttpServer.create(new InetSocketAddress(address, PORT), 50);
