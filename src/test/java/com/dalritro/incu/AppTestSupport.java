@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import com.dalritro.incu.home.HomeActivity;
 import com.dalritro.incu.home.login.LoginActivity;
 import com.dalritro.incu.home.login.LoginStaticStore;
+import com.dalritro.incu.more.MoreActivity;
 import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Before;
@@ -91,6 +92,13 @@ public abstract class AppTestSupport {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Taps the More tab's entry for that screen and answers the screen it opens. */
+	protected <T extends Activity> T openFromMore(FrameMainActivity frame, Class<T> cls) {
+		MoreActivity more = chooseTab(frame, R.id.tabBtnMore, MoreActivity.class);
+		more.findViewById(R.id.moreList).findViewWithTag(cls.getName()).performClick();
+		return opened(more, cls);
 	}
 
 	/** Logs in through Home's button and the login screen, and hands the result back to Home. */

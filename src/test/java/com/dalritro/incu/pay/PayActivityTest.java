@@ -7,18 +7,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalritro.incu.AppTestSupport;
+import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.pay.sub.PaySubActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PayActivityTest extends AppTestSupport {
 
 	@Test
 	public void listsLedProjectsAndOpensOnesEntries() {
-		login(startFrame(), "t1001", "t1001pw");
-		PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+		FrameMainActivity frame = startFrame();
+		login(frame, "t1001", "t1001pw");
+		PayActivity pay = openFromMore(frame, PayActivity.class);
 		waitUntil("projects", () -> pay.findViewById(R.id.paySectionList) != null);
 		ViewGroup projects = (ViewGroup) pay.findViewById(R.id.paySectionList);
 		assertEquals(2, projects.getChildCount());

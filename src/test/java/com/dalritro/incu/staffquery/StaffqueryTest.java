@@ -11,17 +11,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalritro.incu.AppTestSupport;
+import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class StaffqueryTest extends AppTestSupport {
 
 	private StaffqueryActivity queryAs(String user) {
-		login(startFrame(), user, user + "pw");
-		return Robolectric.buildActivity(StaffqueryActivity.class).setup().get();
+		FrameMainActivity frame = startFrame();
+		login(frame, user, user + "pw");
+		return openFromMore(frame, StaffqueryActivity.class);
 	}
 
 	private StaffqueryListActivity search(StaffqueryActivity query) {

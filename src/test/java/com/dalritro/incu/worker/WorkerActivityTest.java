@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalritro.incu.AppTestSupport;
+import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,9 @@ public class WorkerActivityTest extends AppTestSupport {
 
 	@Test
 	public void unitHeadSeesOneRowPerPersonOfTheUnit() {
-		login(startFrame(), "t1001", "t1001pw");
-		WorkerActivity page = Robolectric.buildActivity(WorkerActivity.class).setup().get();
+		FrameMainActivity frame = startFrame();
+		login(frame, "t1001", "t1001pw");
+		WorkerActivity page = openFromMore(frame, WorkerActivity.class);
 		TextView count = (TextView) page.findViewById(R.id.workerHowManyPeopleText);
 		waitUntil("unit staff", () -> count.getText().length() > 0);
 		assertEquals("3人", count.getText().toString());
@@ -48,8 +49,9 @@ public class WorkerActivityTest extends AppTestSupport {
 
 	@Test
 	public void draggingTheTableMovesTheColumnHeaderAlong() {
-		login(startFrame(), "t1001", "t1001pw");
-		WorkerActivity page = Robolectric.buildActivity(WorkerActivity.class).setup().get();
+		FrameMainActivity frame = startFrame();
+		login(frame, "t1001", "t1001pw");
+		WorkerActivity page = openFromMore(frame, WorkerActivity.class);
 		waitUntil("unit staff", () -> page.findViewById(R.id.workerId) != null);
 		idle();
 		View content = (View) page.findViewById(R.id.workerId).getParent().getParent().getParent();
