@@ -24,7 +24,7 @@ import com.dalritro.incu.GlobalInfo;
 import com.dalritro.incu.R;
 import com.dalritro.incu.attendance.bean.AttSummary;
 import com.dalritro.incu.attendance.bean.Attdetail;
-import com.dalritro.incu.attendance.bean.SectionListAdapter;
+import com.dalritro.incu.contact.bean.SectionListAdapter;
 import com.dalritro.incu.common.json.JSONValidatorException;
 import com.dalritro.incu.wage.bean.WageCommons;
 

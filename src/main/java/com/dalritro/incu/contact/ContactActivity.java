@@ -124,10 +124,10 @@ public class ContactActivity extends AbsFunctionActivity {
 				if ("".equals(dataTxt.getText().toString())) {
 					// 通向详细内容的页面跳转
 					String bgdh = phoneTxt.getText().toString().substring(phoneTxt.getText().toString().indexOf("-") + 1);
-					// The returned bean is the record held in oldData, so the setters below change
-					// that stored record.
+					// The returned bean is the record held in oldData; the setters below change a copy,
+					// so the stored record stays as it was.
 					SimpleBean simpleBean = findOneContactByName_Phone(nameTxt.getText().toString(), bgdh,
-							wxzwTxt.getText().toString());
+							wxzwTxt.getText().toString()).clone();
 					int level = returnTheLevelForBean(simpleBean);
 					if (level == 1) {
 						simpleBean.setUnit(simpleBean.getWxdwlb());
@@ -162,7 +162,17 @@ public class ContactActivity extends AbsFunctionActivity {
 					TransBean transBean = new TransBean();
 					transBean.setAllData(oldData);
 					transBean.setVersion("\u901a\u8baf\u5f55(" + curVerion + ")");
-					transBean.setNowData(filterOtherLevelData(dataArr.length, simpleBean));
+					if ("null".equals(dataArr[1])) {// 搜索出的一级单位：显示第一层次列表中该单位的一组
+						List<SectionListItem> unitData = new ArrayList<SectionListItem>();
+						for (SectionListItem ref : firstLevelDisplayData) {
+							if (ref.section.equals(dataArr[0])) {
+								unitData.add(ref);
+							}
+						}
+						transBean.setNowData(unitData);
+					} else {
+						transBean.setNowData(filterOtherLevelData(dataArr.length, simpleBean));
+					}
 					transBean.setAllLevelInfo(allLevelInfo);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable(getResources().getString(R.string.contactparam), transBean);
@@ -172,6 +182,7 @@ public class ContactActivity extends AbsFunctionActivity {
 				}
 			}
 		});
+		ContactInitUtils.checkContactInitExec(this);// 首次使用时从assets拷贝通讯录
 		fileUtils = new FileUtils();// 实例化后遍历该目录
 		String contactfileName = fileUtils.getXMLPath("contact");
 		if ("".equals(contactfileName)) {

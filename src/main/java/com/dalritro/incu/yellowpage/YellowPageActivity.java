@@ -28,10 +28,10 @@ import com.dalritro.incu.AbsFunctionActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.yellowpage.bean.FileUtils;
 import com.dalritro.incu.yellowpage.bean.SAXYellowPage;
-import com.dalritro.incu.yellowpage.bean.SectionListAdapter;
-import com.dalritro.incu.yellowpage.bean.SectionListItem;
-import com.dalritro.incu.yellowpage.bean.SectionListView;
-import com.dalritro.incu.yellowpage.bean.SimpleBean;
+import com.dalritro.incu.contact.bean.SectionListAdapter;
+import com.dalritro.incu.contact.bean.SectionListItem;
+import com.dalritro.incu.contact.bean.SectionListView;
+import com.dalritro.incu.contact.bean.SimpleBean;
 import com.dalritro.incu.yellowpage.sub.YellowPageSubActivity;
 
 import java.io.File;

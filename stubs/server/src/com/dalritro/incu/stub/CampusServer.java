@@ -107,6 +107,7 @@ public class CampusServer {
 			return;
 		}
 		HomeCalls.register();
+		ContactCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
 			server = HttpServer.create(new InetSocketAddress(address, PORT), 50);

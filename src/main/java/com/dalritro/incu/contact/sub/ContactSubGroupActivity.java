@@ -76,12 +76,12 @@ public class ContactSubGroupActivity extends AbsFunctionChildActivity {
 				// An empty dataHidden marks a contact row (see getView).
 				if("".equals(data.getText().toString())){
 		            String phone_sub = phone.getText().toString().substring(phone.getText().toString().indexOf("-")+1);
-                    SimpleBean simpleBean = sectionListItem.item;
+                    SimpleBean simpleBean = sectionListItem.item.clone();
                     
                     int level = returnTheLevelForBean(simpleBean);
                     if(level == 1){
-                    	// This mutates the bean held in listData. Unit gets the deepest name and
-                    	// address gets the path, e.g. level 3 gives "A>B>C".
+                    	// This changes a copy of the bean held in listData. Unit gets the deepest
+                    	// name and address gets the path, e.g. level 3 gives "A>B>C".
                     	simpleBean.setUnit(simpleBean.getWxdwlb());
                     	simpleBean.setAddress(simpleBean.getWxdwlb());
                     }else if(level == 2){
