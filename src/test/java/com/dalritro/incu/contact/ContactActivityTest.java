@@ -117,9 +117,9 @@ public class ContactActivityTest extends AppTestSupport {
 	@Test
 	public void newerVersionIsOfferedIgnoreStoresItAndUpdateDownloadsIt() {
 		ContactActivity contact = contactTab();
-		waitUntil("new version dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitUntil("new version dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "服务器上有新版本的通讯录，是否更新？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("服务器上有新版本的通讯录，是否更新？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertEquals("20240901", PreferenceManager.getDefaultSharedPreferences(contact).getString("contact_jump_version", ""));
