@@ -110,11 +110,13 @@ public class CampusServer {
 			return;
 		}
 		HomeCalls.register();
+		ContactCalls.register();
 		NewsCalls.register();
 		ClassroomCalls.register();
 		OaCalls.register();
 		SchoolCalls.register();
 		StaffCalls.register();
+		WageCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
 			server = HttpServer.create(new InetSocketAddress(address, PORT), 50);
