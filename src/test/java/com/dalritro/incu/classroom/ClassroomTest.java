@@ -15,7 +15,6 @@ import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.classroom.sub.ClassroomSubActivity;
-import com.dalritro.incu.more.MoreActivity;
 import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Test;
@@ -95,9 +94,7 @@ public class ClassroomTest extends AppTestSupport {
 	public void teachersMoreScreenListsBuildingsAndOpensTheirRooms() {
 		FrameMainActivity frame = startFrame();
 		login(frame, "t1002", "t1002pw");
-		MoreActivity more = chooseTab(frame, R.id.tabBtnMore, MoreActivity.class);
-		more.findViewById(R.id.moreList).findViewWithTag(ClassroomMoreActivity.class.getName()).performClick();
-		ClassroomMoreActivity classroom = opened(more, ClassroomMoreActivity.class);
+		ClassroomMoreActivity classroom = openFromMore(frame, ClassroomMoreActivity.class);
 		ListView list = (ListView) classroom.findViewById(R.id.kxjsListView);
 		waitUntil("buildings", () -> list.getCount() == 5);
 		assertEquals("实验楼", text(list, 3, R.id.classroomName));

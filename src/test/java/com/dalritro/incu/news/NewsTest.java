@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalritro.incu.AppTestSupport;
+import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.common.ipowerlistview.IPowerListView;
 import com.dalritro.incu.news.List.NewsInfo;
@@ -20,7 +21,6 @@ import com.dalritro.incu.news.sub.NewsSubActivity;
 import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +30,7 @@ public class NewsTest extends AppTestSupport {
 
 	@Test
 	public void newsListPagesRefreshesAndOpensAnItem() {
-		NewsMoreActivity news = Robolectric.buildActivity(NewsMoreActivity.class).setup().get();
+		NewsMoreActivity news = newsMore();
 		IPowerListView list = (IPowerListView) news.findViewById(R.id.xListView);
 		waitUntil("first page", () -> list.getCount() == 12);
 		assertEquals("学校召开新学期工作会议", text(list, 1, R.id.newsTitle));
@@ -58,7 +58,7 @@ public class NewsTest extends AppTestSupport {
 		NewsMoreActivity news;
 		CampusServer.DOWN.add(LIST);
 		try {
-			news = Robolectric.buildActivity(NewsMoreActivity.class).setup().get();
+			news = newsMore();
 			waitUntil("toast", () -> "网络异常，未从网络获取数据！".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			CampusServer.DOWN.remove(LIST);
@@ -73,7 +73,7 @@ public class NewsTest extends AppTestSupport {
 
 	@Test
 	public void itemWhoseContentFailsShowsNetworkToastAndOpensNothing() {
-		NewsMoreActivity news = Robolectric.buildActivity(NewsMoreActivity.class).setup().get();
+		NewsActivity news = openFromMore(startFrame(), NewsActivity.class);
 		IPowerListView list = (IPowerListView) news.findViewById(R.id.xListView);
 		waitUntil("first page", () -> list.getCount() == 12);
 		CampusServer.DOWN.add("/app/commonsAction/queryNewsContent.json");
@@ -84,6 +84,12 @@ public class NewsTest extends AppTestSupport {
 			CampusServer.DOWN.remove("/app/commonsAction/queryNewsContent.json");
 		}
 		assertNull(shadowOf(news).getNextStartedActivity());
+	}
+
+	private NewsMoreActivity newsMore() {
+		FrameMainActivity frame = startFrame();
+		login(frame, "s2002", "s2002pw");
+		return openFromMore(frame, NewsMoreActivity.class);
 	}
 
 	/** The shown row of that list position. */

@@ -14,13 +14,12 @@ import com.dalritro.incu.R;
 
 import org.jsoup.Jsoup;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class NewsVideoTest extends AppTestSupport {
 
 	@Test
 	public void videoLinkOpensItsPageWhosePlayImageStartsTheVideo() throws Exception {
-		NewsVideoWebActivity videos = Robolectric.buildActivity(NewsVideoWebActivity.class).setup().get();
+		NewsVideoWebActivity videos = openFromMore(startFrame(), NewsVideoWebActivity.class);
 		WebView web = (WebView) videos.findViewById(R.id.newsvideo);
 		waitUntil("list page", () -> shadowOf(web).getLastLoadedUrl() != null);
 		String listUrl = shadowOf(web).getLastLoadedUrl();
@@ -43,7 +42,7 @@ public class NewsVideoTest extends AppTestSupport {
 
 	@Test
 	public void linkToOtherPageLoadsInTheList() {
-		NewsVideoWebActivity videos = Robolectric.buildActivity(NewsVideoWebActivity.class).setup().get();
+		NewsVideoWebActivity videos = openFromMore(startFrame(), NewsVideoWebActivity.class);
 		WebView web = (WebView) videos.findViewById(R.id.newsvideo);
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		client.shouldOverrideUrlLoading(web, "http://ios.campus.example:880/newsvideo/about.htm");

@@ -20,7 +20,6 @@ import com.dalritro.incu.research.sub.ResearchSubActivity;
 import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +58,9 @@ public class ResearchTest extends AppTestSupport {
 		ResearchMoreActivity more;
 		CampusServer.DOWN.add(LIST);
 		try {
-			more = Robolectric.buildActivity(ResearchMoreActivity.class).setup().get();
+			FrameMainActivity frame = startFrame();
+			login(frame, "t1002", "t1002pw");
+			more = openFromMore(frame, ResearchMoreActivity.class);
 			waitUntil("toast", () -> "网络异常，未从网络获取数据！".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			CampusServer.DOWN.remove(LIST);
