@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * The server stand-in's office document (OA) calls: the public documents, pinned first and newest
  * next, and the documents addressed to one user in the last days (data/oa.json; a private document's
- * date is its age in days before today).
+ * date is its age in days before today), and one notice's content (data/inform.json, whose titles
+ * HomeCalls serves).
  */
 class OaCalls {
 
@@ -19,6 +20,19 @@ class OaCalls {
 	static void register() {
 		CampusServer.on(PATH + "getNCU_WS_CommonPublicData.json", OaCalls::publicDocuments);
 		CampusServer.on(PATH + "getNCU_WS_CommonPersonData.json", OaCalls::personalDocuments);
+		CampusServer.on(PATH + "queryMessageContent.json", r -> {
+			if (r.user() == null) {
+				return CampusServer.NO_SESSION;
+			}
+			JSONArray notices = (JSONArray) CampusServer.data("inform.json");
+			for (int i = 0; i < notices.length(); i++) {
+				JSONObject notice = notices.getJSONObject(i);
+				if (notice.getString("fbh").equals(r.param("fbh"))) {
+					return new JSONObject().put("fbh", notice.get("fbh")).put("xxnr", notice.get("xxnr")).put("fbrq", notice.get("fbrq"));
+				}
+			}
+			return null;
+		});
 	}
 
 	private static Object publicDocuments(CampusServer.Request r) throws Exception {
