@@ -11,13 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalritro.incu.AppTestSupport;
+import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.GlobalInfo;
 import com.dalritro.incu.R;
 import com.dalritro.incu.home.HomeActivity;
+import com.dalritro.incu.more.MoreActivity;
 import com.dalritro.incu.user.UserFlag;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class InformActivityTest extends AppTestSupport {
@@ -54,9 +55,11 @@ public class InformActivityTest extends AppTestSupport {
 
 	@Test
 	public void flagWithoutNoticesGetsTheToast() {
-		login(startFrame(), "t1002", "t1002pw");
+		FrameMainActivity frame = startFrame();
+		login(frame, "t1002", "t1002pw");
+		chooseTab(frame, R.id.tabBtnMore, MoreActivity.class); // the teacher's list, before the flag changes
 		GlobalInfo.getInstance().getUserInfo().setFlag(UserFlag.FLAG_PUBLIC);
-		Robolectric.buildActivity(InformActivity.class).setup();
+		fromMore(frame, "通知公告", InformActivity.class);
 		waitUntil("toast", () -> "暂时没有通知公告哦！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

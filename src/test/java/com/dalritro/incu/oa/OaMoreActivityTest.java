@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalritro.incu.AppTestSupport;
+import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.GlobalInfo;
 import com.dalritro.incu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -23,8 +23,9 @@ import java.time.LocalDate;
 public class OaMoreActivityTest extends AppTestSupport {
 
 	private OaMoreActivity openOa(String user) {
-		login(startFrame(), user, user + "pw");
-		return Robolectric.buildActivity(OaMoreActivity.class).setup().get();
+		FrameMainActivity frame = startFrame();
+		login(frame, user, user + "pw");
+		return fromMore(frame, "办公OA", OaMoreActivity.class);
 	}
 
 	private static ListView list(OaMoreActivity oa) {
@@ -100,9 +101,10 @@ public class OaMoreActivityTest extends AppTestSupport {
 
 	@Test
 	public void staleSessionKeyShowsTimedOutLogin() {
-		login(startFrame(), "t1001", "t1001pw");
+		FrameMainActivity frame = startFrame();
+		login(frame, "t1001", "t1001pw");
 		GlobalInfo.getInstance().getUserInfo().setKey("stale");
-		Robolectric.buildActivity(OaMoreActivity.class).setup();
+		fromMore(frame, "办公OA", OaMoreActivity.class);
 		waitUntil("toast", () -> "登录超时，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -14,11 +14,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.dalritro.incu.AppTestSupport;
+import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.schoolcalendar.SchoolCalendarActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class CalendarAndMapTest extends AppTestSupport {
 
 	@Test
 	public void calendarLoadsTheAddressTheServerGives() {
-		SchoolCalendarActivity calendar = Robolectric.buildActivity(SchoolCalendarActivity.class).setup().get();
+		SchoolCalendarActivity calendar = fromMore(startFrame(), "校历", SchoolCalendarActivity.class);
 		WebView web = (WebView) calendar.findViewById(R.id.schoolcalendar);
 		waitUntil("calendar page", () -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("http://app.campus.example:880/school/calendar.html", shadowOf(web).getLastLoadedUrl());
@@ -43,7 +43,8 @@ public class CalendarAndMapTest extends AppTestSupport {
 
 	@Test
 	public void mapShowsOneButtonPerCampusAndKeepsTheMapsInTheCache() {
-		SchoolmapActivity map = Robolectric.buildActivity(SchoolmapActivity.class).setup().get();
+		FrameMainActivity frame = startFrame();
+		SchoolmapActivity map = fromMore(frame, "校园地图", SchoolmapActivity.class);
 		RadioGroup campuses = (RadioGroup) map.findViewById(R.id.schoolmap_RadioGroup);
 		assertEquals(2, campuses.getChildCount());
 		assertEquals("本部校区 ", ((RadioButton) campuses.getChildAt(0)).getText().toString());
@@ -55,7 +56,7 @@ public class CalendarAndMapTest extends AppTestSupport {
 		waitUntil("east campus map", () -> shownWidth(map) == 150);
 
 		cached.setLastModified(1000000L);
-		SchoolmapActivity again = Robolectric.buildActivity(SchoolmapActivity.class).setup().get();
+		SchoolmapActivity again = fromMore(frame, "校园地图", SchoolmapActivity.class);
 		waitUntil("main campus map again", () -> shownWidth(again) == 200);
 		assertEquals(1000000L, cached.lastModified());
 	}
@@ -81,7 +82,7 @@ public class CalendarAndMapTest extends AppTestSupport {
 
 	@Test
 	public void pinchZoomsTheMapAndDragStopsAtTheScreenEdges() {
-		SchoolmapActivity map = Robolectric.buildActivity(SchoolmapActivity.class).setup().get();
+		SchoolmapActivity map = fromMore(startFrame(), "校园地图", SchoolmapActivity.class);
 		waitUntil("main campus map", () -> shownWidth(map) == 200);
 		TouchView view = mapView(map);
 		int screen = map.getWindowManager().getDefaultDisplay().getWidth();
