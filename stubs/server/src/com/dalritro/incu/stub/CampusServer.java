@@ -110,6 +110,7 @@ public class CampusServer {
 			return;
 		}
 		HomeCalls.register();
+		ContactCalls.register();
 		NewsCalls.register();
 		OaCalls.register();
 		SchoolCalls.register();
