@@ -96,6 +96,13 @@ public abstract class AppTestSupport {
 		return activity;
 	}
 
+	/** Taps the More tab's entry for that screen and answers the screen it opens. */
+	protected <T extends Activity> T openFromMore(FrameMainActivity frame, Class<T> cls) {
+		MoreActivity more = chooseTab(frame, R.id.tabBtnMore, MoreActivity.class);
+		more.findViewById(R.id.moreList).findViewWithTag(cls.getName()).performClick();
+		return opened(more, cls);
+	}
+
 	/** Logs in through Home's button and the login screen, and hands the result back to Home. */
 	protected HomeActivity login(FrameMainActivity frame, String userName, String password) {
 		HomeActivity home = tab(frame, HomeActivity.class);
