@@ -108,6 +108,7 @@ public abstract class AppTestSupport {
 		HomeActivity home = tab(frame, HomeActivity.class);
 		home.findViewById(R.id.head_right).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+		shadowOf(home).getNextStartedActivity(); // the same start, also queued as a plain one
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
 		((EditText) login.findViewById(R.id.txtUserName)).setText(userName);
 		((EditText) login.findViewById(R.id.txtPassword)).setText(password);

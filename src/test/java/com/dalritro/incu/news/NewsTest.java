@@ -55,17 +55,18 @@ public class NewsTest extends AppTestSupport {
 
 	@Test
 	public void failedFirstLoadShowsToastAndReloadThenLoads() {
-		NewsMoreActivity news;
+		FrameMainActivity frame = startFrame();
+		login(frame, "s2002", "s2002pw");
+		IPowerListView list;
 		CampusServer.DOWN.add(LIST);
 		try {
-			news = newsMore();
-			waitUntil("toast", () -> "网络异常，未从网络获取数据！".equals(ShadowToast.getTextOfLatestToast()));
+			list = (IPowerListView) openFromMore(frame, NewsMoreActivity.class).findViewById(R.id.xListView);
+			waitUntil("reload", () -> "加载失败，点击重新加载".equals(text(list, -1, R.id.ipowerlistview_footer_hint_textview)));
 		} finally {
 			CampusServer.DOWN.remove(LIST);
 		}
-		IPowerListView list = (IPowerListView) news.findViewById(R.id.xListView);
+		assertEquals("网络异常，未从网络获取数据！", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("加载失败，点击重新加载", text(list, -1, R.id.ipowerlistview_footer_hint_textview));
 		list.findViewById(R.id.ipowerlistview_footer_content).performClick();
 		waitUntil("reloaded", () -> list.getCount() == 12);
 		assertEquals("查看更多", text(list, -1, R.id.ipowerlistview_footer_hint_textview));
