@@ -286,7 +286,11 @@ public class ArrearageActivity extends AbsFunctionActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		// The tag must be the full class name of an Activity; an unknown name is only logged.
+		// No row is given a tag, so a tap opens nothing.
 		String activityName = (String)v.getTag();
+		if (activityName == null) {
+			return;
+		}
 		try {
 			@SuppressWarnings("unchecked")
 			Class<Activity> clazz = (Class<Activity>)Class.forName(activityName);

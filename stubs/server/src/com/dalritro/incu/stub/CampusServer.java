@@ -114,6 +114,7 @@ public class CampusServer {
 		NewsCalls.register();
 		OaCalls.register();
 		SchoolCalls.register();
+		ScoreCalls.register();
 		StaffCalls.register();
 		WageCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
