@@ -143,7 +143,7 @@ public class ScheduleActivity extends AbsFunctionActivity implements GestureDete
         // The first month request in onCreate uses these values.
         initNowBegin_endTime();
         // 获取当前的登录用户名
-        oldGh = GlobalInfo.getInstance().getLoginInfo().getUserName();
+        oldGh = GlobalInfo.getInstance().getUserInfo().getUserName();
         // 手势监听布局容器
         flipper = (ViewFlipper)findViewById(R.id.scheduleViewFlipper);
         // 手势监听器
@@ -275,7 +275,7 @@ public class ScheduleActivity extends AbsFunctionActivity implements GestureDete
 				// 调用远程接口解析Schedule
 				try {
 					// 得到课表数据集合
-					redata = scheduleNetProccessor.queryTeacherScheduleData(GlobalInfo.getInstance().getLoginInfo().getUserName(), curYearMonth);
+					redata = scheduleNetProccessor.queryTeacherScheduleData(GlobalInfo.getInstance().getUserInfo().getUserName(), curYearMonth);
 				} catch (Exception e) {
 					Log.e("课程表加载数据失败", e.getMessage());
 					// 加载失败的信息
@@ -306,7 +306,7 @@ public class ScheduleActivity extends AbsFunctionActivity implements GestureDete
 				// 调用远程接口解析Schedule
 				try {
 					// 得到有课日期集合
-					oneMonthData = scheduleNetProccessor.queryTeacherHasClassDayPath(GlobalInfo.getInstance().getLoginInfo().getUserName(), beginTime, endTime);
+					oneMonthData = scheduleNetProccessor.queryTeacherHasClassDayPath(GlobalInfo.getInstance().getUserInfo().getUserName(), beginTime, endTime);
 				} catch (Exception e) {
 					Log.e("课程表加载数据失败", e.getMessage());
 					m = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_ERROR);

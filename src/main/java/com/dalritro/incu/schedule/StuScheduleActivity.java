@@ -324,7 +324,7 @@ public class StuScheduleActivity extends AbsFunctionActivity implements
 				try {
 					oneMonthData = scheduleNetProccessor
 							.queryStudentHasClassDayPath(GlobalInfo
-									.getInstance().getLoginInfo()
+									.getInstance().getUserInfo()
 									.getUserName(), beginTime, endTime);
 				} catch (Exception e) {
 					// String.valueOf turns a null exception message into "null" before it is
@@ -356,7 +356,7 @@ public class StuScheduleActivity extends AbsFunctionActivity implements
 				try {
 					List<ScheduleInfo> reData = scheduleNetProccessor
 							.queryStudentScheduleData(GlobalInfo.getInstance()
-									.getLoginInfo().getUserName(), curYearMonth);
+									.getUserInfo().getUserName(), curYearMonth);
 					listData.clear();
 					listData.addAll(reData);
 

@@ -111,6 +111,7 @@ public class CampusServer {
 		}
 		HomeCalls.register();
 		ContactCalls.register();
+		ScheduleCalls.register();
 		NewsCalls.register();
 		OaCalls.register();
 		SchoolCalls.register();
