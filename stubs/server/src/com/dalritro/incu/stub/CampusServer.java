@@ -116,6 +116,7 @@ public class CampusServer {
 		OaCalls.register();
 		SchoolCalls.register();
 		StaffCalls.register();
+		WageCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
 		try {
 			server = HttpServer.create(new InetSocketAddress(address, PORT), 50);
