@@ -111,10 +111,12 @@ public class CampusServer {
 		}
 		HomeCalls.register();
 		ContactCalls.register();
+		ScheduleCalls.register();
 		NewsCalls.register();
 		ClassroomCalls.register();
 		OaCalls.register();
 		SchoolCalls.register();
+		ScoreCalls.register();
 		StaffCalls.register();
 		WageCalls.register();
 		InetAddress address = InetAddress.getByName("campus.example");
