@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -120,16 +118,4 @@ public abstract class AppTestSupport {
 	}
 
 	/** Chooses the More tab, taps the entry of that name and answers the screen it opens. */
-	protected <T extends Activity> T fromMore(FrameMainActivity frame, String name, Class<T> cls) {
-		MoreActivity more = chooseTab(frame, R.id.tabBtnMore, MoreActivity.class);
-		ArrayList<View> found = new ArrayList<View>();
-		more.findViewById(R.id.moreList).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-		assertTrue("no entry " + name, !found.isEmpty());
-		View entry = found.get(0);
-		while (!entry.hasOnClickListeners()) {
-			entry = (View) entry.getParent();
-		}
-		entry.performClick();
-		return opened(more, cls);
-	}
 }

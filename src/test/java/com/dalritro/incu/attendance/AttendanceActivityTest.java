@@ -5,14 +5,12 @@ import static com.dalritro.incu.schedule.ScheduleActivityTest.waitLoaded;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
-import com.dalritro.incu.more.MoreActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,24 +24,9 @@ public class AttendanceActivityTest extends AppTestSupport {
 	private AttendanceActivity attendance(String user) {
 		FrameMainActivity frame = startFrame();
 		login(frame, user, user + "pw");
-		MoreActivity more = chooseTab(frame, R.id.tabBtnMore, MoreActivity.class);
-		tapMoreEntry(more, "考勤查询");
-		AttendanceActivity attendance = opened(more, AttendanceActivity.class);
+		AttendanceActivity attendance = openFromMore(frame, AttendanceActivity.class);
 		waitLoaded("attendance");
 		return attendance;
-	}
-
-	/** Taps the More list's entry of that name. */
-	public static void tapMoreEntry(MoreActivity more, String name) {
-		ViewGroup list = (ViewGroup) more.findViewById(R.id.moreList);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			ViewGroup section = (ViewGroup) list.getChildAt(i).findViewById(R.id.moreSectionList);
-			for (int j = 0; j < section.getChildCount(); j++) {
-				if (((TextView) section.getChildAt(j).findViewById(R.id.moreItemText)).getText().toString().equals(name)) {
-					section.getChildAt(j).performClick();
-				}
-			}
-		}
 	}
 
 	private static String title(AttendanceActivity attendance) {

@@ -59,7 +59,7 @@ public class InformActivityTest extends AppTestSupport {
 		login(frame, "t1002", "t1002pw");
 		chooseTab(frame, R.id.tabBtnMore, MoreActivity.class); // the teacher's list, before the flag changes
 		GlobalInfo.getInstance().getUserInfo().setFlag(UserFlag.FLAG_PUBLIC);
-		fromMore(frame, "通知公告", InformActivity.class);
+		openFromMore(frame, InformActivity.class);
 		waitUntil("toast", () -> "暂时没有通知公告哦！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

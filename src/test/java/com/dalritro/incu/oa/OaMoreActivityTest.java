@@ -25,7 +25,7 @@ public class OaMoreActivityTest extends AppTestSupport {
 	private OaMoreActivity openOa(String user) {
 		FrameMainActivity frame = startFrame();
 		login(frame, user, user + "pw");
-		return fromMore(frame, "办公OA", OaMoreActivity.class);
+		return openFromMore(frame, OaMoreActivity.class);
 	}
 
 	private static ListView list(OaMoreActivity oa) {
@@ -104,7 +104,7 @@ public class OaMoreActivityTest extends AppTestSupport {
 		FrameMainActivity frame = startFrame();
 		login(frame, "t1001", "t1001pw");
 		GlobalInfo.getInstance().getUserInfo().setKey("stale");
-		fromMore(frame, "办公OA", OaMoreActivity.class);
+		openFromMore(frame, OaMoreActivity.class);
 		waitUntil("toast", () -> "登录超时，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

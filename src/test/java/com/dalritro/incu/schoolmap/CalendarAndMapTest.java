@@ -26,7 +26,7 @@ public class CalendarAndMapTest extends AppTestSupport {
 
 	@Test
 	public void calendarLoadsTheAddressTheServerGives() {
-		SchoolCalendarActivity calendar = fromMore(startFrame(), "校历", SchoolCalendarActivity.class);
+		SchoolCalendarActivity calendar = openFromMore(startFrame(), SchoolCalendarActivity.class);
 		WebView web = (WebView) calendar.findViewById(R.id.schoolcalendar);
 		waitUntil("calendar page", () -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("http://app.campus.example:880/school/calendar.html", shadowOf(web).getLastLoadedUrl());
@@ -44,7 +44,7 @@ public class CalendarAndMapTest extends AppTestSupport {
 	@Test
 	public void mapShowsOneButtonPerCampusAndKeepsTheMapsInTheCache() {
 		FrameMainActivity frame = startFrame();
-		SchoolmapActivity map = fromMore(frame, "校园地图", SchoolmapActivity.class);
+		SchoolmapActivity map = openFromMore(frame, SchoolmapActivity.class);
 		RadioGroup campuses = (RadioGroup) map.findViewById(R.id.schoolmap_RadioGroup);
 		assertEquals(2, campuses.getChildCount());
 		assertEquals("本部校区 ", ((RadioButton) campuses.getChildAt(0)).getText().toString());
@@ -56,7 +56,7 @@ public class CalendarAndMapTest extends AppTestSupport {
 		waitUntil("east campus map", () -> shownWidth(map) == 150);
 
 		cached.setLastModified(1000000L);
-		SchoolmapActivity again = fromMore(frame, "校园地图", SchoolmapActivity.class);
+		SchoolmapActivity again = openFromMore(frame, SchoolmapActivity.class);
 		waitUntil("main campus map again", () -> shownWidth(again) == 200);
 		assertEquals(1000000L, cached.lastModified());
 	}
@@ -82,7 +82,7 @@ public class CalendarAndMapTest extends AppTestSupport {
 
 	@Test
 	public void pinchZoomsTheMapAndDragStopsAtTheScreenEdges() {
-		SchoolmapActivity map = fromMore(startFrame(), "校园地图", SchoolmapActivity.class);
+		SchoolmapActivity map = openFromMore(startFrame(), SchoolmapActivity.class);
 		waitUntil("main campus map", () -> shownWidth(map) == 200);
 		TouchView view = mapView(map);
 		int screen = map.getWindowManager().getDefaultDisplay().getWidth();

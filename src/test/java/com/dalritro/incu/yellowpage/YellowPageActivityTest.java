@@ -1,6 +1,5 @@
 package com.dalritro.incu.yellowpage;
 
-import static com.dalritro.incu.attendance.AttendanceActivityTest.tapMoreEntry;
 import static com.dalritro.incu.contact.ContactActivityTest.rows;
 import static com.dalritro.incu.contact.ContactActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +16,6 @@ import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.contact.bean.SimpleBean;
-import com.dalritro.incu.more.MoreActivity;
 import com.dalritro.incu.yellowpage.bean.SAXYellowPage;
 import com.dalritro.incu.yellowpage.sub.YellowPageSubActivity;
 import com.dalritro.incu.yellowpage.sub.YellowPageSub_moreActivity;
@@ -57,9 +55,7 @@ public class YellowPageActivityTest extends AppTestSupport {
 	public void moreScreenListsTheSameEntries() {
 		FrameMainActivity frame = startFrame();
 		login(frame, "t1001", "t1001pw");
-		MoreActivity moreTab = chooseTab(frame, R.id.tabBtnMore, MoreActivity.class);
-		tapMoreEntry(moreTab, "黄页");
-		YellowPageSub_moreActivity more = opened(moreTab, YellowPageSub_moreActivity.class);
+		YellowPageSub_moreActivity more = openFromMore(frame, YellowPageSub_moreActivity.class);
 		waitUntil("yellow pages", () -> title(more).equals("黄页(20240905)"));
 		assertEquals(ALL, rows(more, R.id.section_list_view).toString());
 		tap(more, R.id.section_list_view, "校医院");
