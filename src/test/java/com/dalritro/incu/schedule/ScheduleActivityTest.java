@@ -122,8 +122,10 @@ public class ScheduleActivityTest extends AppTestSupport {
 		login(frame, "s2001", "s2001pw");
 		StuScheduleActivity schedule = today(frame, StuScheduleActivity.class, STUDENT);
 		View calendar = schedule.findViewById(R.id.stuCalend);
+		String thursday = title(first(Calendar.THURSDAY, 0), 0);
 		calendar.findViewWithTag(first(Calendar.THURSDAY, 0)).performClick();
-		waitLoaded("picked day");
+		// the month's load may close the shared progress dialog first: wait for the day's own title
+		waitUntil("picked day", () -> text(schedule.getWindow().getDecorView(), R.id.stitle).equals(thursday));
 		assertEquals(STUDENT[Calendar.THURSDAY], periods(schedule));
 
 		calendar.findViewById(R.id.btn_next_month).performClick();
