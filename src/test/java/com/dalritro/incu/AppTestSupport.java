@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -82,6 +85,15 @@ public abstract class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** A finger swipe across the view from fromX to toX. */
+	protected static void swipe(View view, int fromX, int toX) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 100, 0));
+		idle();
 	}
 
 	/** Builds the activity that the given one started last, as the system would. */

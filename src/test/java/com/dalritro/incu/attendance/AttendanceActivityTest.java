@@ -1,6 +1,5 @@
 package com.dalritro.incu.attendance;
 
-import static com.dalritro.incu.schedule.ScheduleActivityTest.swipe;
 import static com.dalritro.incu.schedule.ScheduleActivityTest.waitLoaded;
 import static org.junit.Assert.assertEquals;
 
@@ -50,13 +49,13 @@ public class AttendanceActivityTest extends AppTestSupport {
 		assertEquals("2024年9月考勤情况", title(attendance));
 		assertEquals("[上班签到 2024-09-02 07:51, 迟到 2024-09-02 08:12, 下班签退 2024-09-03 17:40]", records(attendance));
 		View list = attendance.findViewById(R.id.attend_list_view);
-		swipe(list, 50, 300);
+		swipe(list, 50, 350);
 		waitLoaded("previous month");
 		assertEquals("2024年8月考勤情况", title(attendance));
 		assertEquals("[上班签到 2024-08-30 07:55, 下班签退 2024-08-30 17:32]", records(attendance));
-		swipe(list, 350, -300);
+		swipe(list, 350, 50);
 		waitLoaded("next month");
-		swipe(list, 350, -300);
+		swipe(list, 350, 50);
 		waitLoaded("month after");
 		assertEquals("2024年10月考勤情况", title(attendance));
 		assertEquals("[]", records(attendance));

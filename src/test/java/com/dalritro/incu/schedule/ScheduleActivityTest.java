@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,15 +73,6 @@ public class ScheduleActivityTest extends AppTestSupport {
 		waitUntil(what, () -> !progress.isShowing());
 	}
 
-	/** A horizontal swipe over the view, from x to x + dx. */
-	public static void swipe(View view, float x, float dx) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, 100, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x + dx, 100, 0));
-		idle();
-	}
-
 	private <T extends Activity> T today(FrameMainActivity frame, Class<T> cls, String[] week) throws Exception {
 		T schedule = chooseTab(frame, R.id.tabBtnSchedule, cls);
 		String today = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
@@ -109,7 +98,7 @@ public class ScheduleActivityTest extends AppTestSupport {
 		assertEquals(TEACHER[Calendar.WEDNESDAY], periods(schedule));
 
 		ShadowToast.reset();
-		swipe(schedule.findViewById(R.id.schedule_list_view), 50, 300);
+		swipe(schedule.findViewById(R.id.schedule_list_view), 50, 350);
 		waitLoaded("day before");
 		assertEquals(title(wednesday, -1), text(schedule.getWindow().getDecorView(), R.id.stitle));
 		assertEquals("[]", periods(schedule));

@@ -3,7 +3,6 @@ package com.dalritro.incu.wage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,10 +45,7 @@ public class WageActivityTest extends AppTestSupport {
 		ShadowToast.reset();
 		String title = text(wage, R.id.overviewTit);
 		View page = wage.findViewById(R.id.wageScrollView);
-		long t = android.os.SystemClock.uptimeMillis();
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 100, 0));
+		swipe(page, fromX, toX);
 		waitUntil("month after swipe", () -> !text(wage, R.id.overviewTit).equals(title));
 	}
 
