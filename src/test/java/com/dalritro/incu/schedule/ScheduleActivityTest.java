@@ -111,15 +111,15 @@ public class ScheduleActivityTest extends AppTestSupport {
 		login(frame, "s2001", "s2001pw");
 		StuScheduleActivity schedule = today(frame, StuScheduleActivity.class, STUDENT);
 		View calendar = schedule.findViewById(R.id.stuCalend);
+		waitUntil("class days marked", () -> calendar.findViewWithTag(first(Calendar.TUESDAY, 0)).isActivated());
 		String thursday = title(first(Calendar.THURSDAY, 0), 0);
 		calendar.findViewWithTag(first(Calendar.THURSDAY, 0)).performClick();
-		// the month's load may close the shared progress dialog first: wait for the day's own title
+		// day and month loads share one progress dialog: wait for each one's own result
 		waitUntil("picked day", () -> text(schedule.getWindow().getDecorView(), R.id.stitle).equals(thursday));
 		assertEquals(STUDENT[Calendar.THURSDAY], periods(schedule));
 
 		calendar.findViewById(R.id.btn_next_month).performClick();
-		waitLoaded("next month");
-		assertEquals(true, calendar.findViewWithTag(first(Calendar.TUESDAY, 1)).isActivated());
+		waitUntil("next month's class days", () -> calendar.findViewWithTag(first(Calendar.TUESDAY, 1)).isActivated());
 		assertFalse(calendar.findViewWithTag(first(Calendar.WEDNESDAY, 1)).isActivated());
 	}
 

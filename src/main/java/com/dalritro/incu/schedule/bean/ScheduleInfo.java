@@ -38,9 +38,6 @@ public class ScheduleInfo {
 	public void setSclassdetail(String sclassdetail) {
 		this.sclassdetail = sclassdetail;
 	}
-	public String getJsmcmx() {
-		return jsmcmx;
-	}
 	public void setJsmcmx(String jsmcmx) {
 		this.jsmcmx = jsmcmx;
 	}
