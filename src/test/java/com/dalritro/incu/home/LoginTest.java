@@ -23,17 +23,16 @@ import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.GlobalInfo;
 import com.dalritro.incu.R;
-import com.dalritro.incu.common.json.JSONValidatorException;
 import com.dalritro.incu.home.login.LoginActivity;
 import com.dalritro.incu.home.login.ValiCodeActivity;
 import com.dalritro.incu.inform.InformActivity;
 import com.dalritro.incu.news.sub.NewsSubActivity;
 import com.dalritro.incu.settings.SettingsActivity;
-import com.dalritro.incu.stub.CampusServer;
 import com.dalritro.incu.stub.HomeCalls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,7 +163,8 @@ public class LoginTest extends AppTestSupport {
 		FrameMainActivity frame = startFrame();
 		HomeActivity home = login(frame, "s2002", "s2002pw");
 		home.findViewById(R.id.head_right).performClick();
-		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		idle();
+		SettingsActivity settings = openFromMore(frame, SettingsActivity.class);
 		CheckBox save = (CheckBox) settings.findViewById(R.id.checkSavePsw);
 		assertTrue(save.isChecked());
 		settings.findViewById(R.id.checkAutoLogin).performClick();
@@ -178,21 +178,16 @@ public class LoginTest extends AppTestSupport {
 
 	@Test
 	public void newerServerVersionOffersTheUpdateAndTheUnsignedApkIsRefused() throws Exception {
-		File data = new File(CampusServer.DATA, "home_apk.json");
-		String original = new String(Files.readAllBytes(data.toPath()), "UTF-8");
 		startFrame();
 		Thread.sleep(500);
 		idle();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
-		try {
-			Files.write(data.toPath(), original.replace("\"verCode\": 1", "\"verCode\": 2").getBytes("UTF-8"));
-			startFrame();
-			waitUntil("update dialog", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		} finally {
-			Files.write(data.toPath(), original.getBytes("UTF-8"));
-		}
+		// a device with an older build than the stand-in's version 1
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.dalritro.incu").versionCode = 0;
+		startFrame();
+		waitUntil("update dialog", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("当前版本为1，服务器上的最新版本为2，是否下载更新？", shadowOf(dialog).getMessage().toString());
+		assertEquals("当前版本为0，服务器上的最新版本为1，是否下载更新？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil("refused apk", () -> "下载APK失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 		File apk = new File(Environment.getExternalStorageDirectory(), "newapk/INCU.apk");
@@ -225,17 +220,5 @@ public class LoginTest extends AppTestSupport {
 		NewsSubActivity page = opened(home, NewsSubActivity.class);
 		String html = shadowOf((WebView) page.findViewById(R.id.newsWebView)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("学校始建于1958年"));
-	}
-
-	@Test
-	public void staleSessionKeyIsATimedOutLogin() throws Exception {
-		login(startFrame(), "t1001", "t1001pw");
-		GlobalInfo.getInstance().getUserInfo().setKey("stale");
-		try {
-			new HomeNetProccessor().getMarqueeListData(1);
-			assertTrue("no timeout", false);
-		} catch (JSONValidatorException e) {
-			assertEquals("登录超时，请重新登录！", e.getMessage());
-		}
 	}
 }

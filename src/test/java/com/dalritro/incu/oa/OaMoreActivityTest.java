@@ -16,6 +16,7 @@ import com.dalritro.incu.GlobalInfo;
 import com.dalritro.incu.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -87,7 +88,9 @@ public class OaMoreActivityTest extends AppTestSupport {
 
 		right.performClick();
 		assertEquals("个人信息", right.getText().toString());
-		waitUntil("public again", () -> list.getAdapter() instanceof OaPublicAdapter && list.getAdapter().getCount() == 3);
+		assertTrue(list.getAdapter() instanceof OaPublicAdapter);
+		waitUntil("public reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test
