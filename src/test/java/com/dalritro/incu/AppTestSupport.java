@@ -128,6 +128,4 @@ public abstract class AppTestSupport {
 		idle();
 		return home;
 	}
-
-	/** Chooses the More tab, taps the entry of that name and answers the screen it opens. */
 }

@@ -3,9 +3,12 @@ package com.dalritro.incu.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 public class NewsTest extends AppTestSupport {
 
 	private static final String LIST = "/app/commonsAction/queryNewNews.json";
@@ -33,6 +38,7 @@ public class NewsTest extends AppTestSupport {
 		NewsMoreActivity news = newsMore();
 		IPowerListView list = (IPowerListView) news.findViewById(R.id.xListView);
 		waitUntil("first page", () -> list.getCount() == 12);
+		assertEquals(0, list.getChildAt(0).getHeight());
 		assertEquals("学校召开新学期工作会议", text(list, 1, R.id.newsTitle));
 		assertEquals("学校召开新学期工作会议，详情请点击查看。", text(list, 1, R.id.newsIntroduction));
 		assertEquals("新生军训顺利结束", ((NewsInfo) list.getItemAtPosition(10)).getTitle());
@@ -43,7 +49,9 @@ public class NewsTest extends AppTestSupport {
 		list.findViewById(R.id.ipowerlistview_footer_content).performClick();
 		waitUntil("next page", () -> list.getCount() == 16);
 		assertEquals("研究生学术论坛举行", ((NewsInfo) list.getItemAtPosition(14)).getTitle());
+		Dialog loading = ShadowDialog.getLatestDialog();
 		pull(list, 400);
+		assertSame("the pull opened an item", loading, ShadowDialog.getLatestDialog());
 		waitUntil("refresh", () -> list.getCount() == 12);
 
 		list.performItemClick(row(list, 2), 2, 2);
@@ -108,12 +116,13 @@ public class NewsTest extends AppTestSupport {
 		return shadowOf(((ImageView) row(list, position).findViewById(R.id.newsImg)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Drags the list down by dy pixels and lets go. */
+	/** Drags the list down by dy pixels from its first row, lets go and lets a tap's delay pass. */
 	public static void pull(ListView list, int dy) {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		for (int y = 10; y <= 10 + dy; y += 50) {
 			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }

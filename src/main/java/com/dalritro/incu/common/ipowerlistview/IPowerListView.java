@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,8 +57,11 @@ public class IPowerListView extends ListView {
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.ipowerlistview_header_hint_textview);
 		mHeaderProgress = mHeaderView.findViewById(R.id.ipowerlistview_header_progressbar);
 		mHeaderHeight = mHeaderContent.getLayoutParams().height;
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(mHeaderView, null, false);
+		// ListView把高度为0的头按内容高度显示，故把头放进LinearLayout，由它按所给高度显示
+		mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		LinearLayout headerHolder = new LinearLayout(context);
+		headerHolder.addView(mHeaderView);
+		addHeaderView(headerHolder, null, false);
 
 		View footer = inflater.inflate(R.layout.ipowerlistview_footer, null);
 		mFooterContent = footer.findViewById(R.id.ipowerlistview_footer_content);
@@ -133,7 +137,7 @@ public class IPowerListView extends ListView {
 	}
 
 	private void setVisibleHeight(int height) {
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
 		lp.height = Math.max(0, height);
 		mHeaderView.setLayoutParams(lp);
 	}
@@ -175,6 +179,8 @@ public class IPowerListView extends ListView {
 			break;
 		default:
 			if (getVisibleHeight() > 0 && !mPullRefreshing) {
+				// 下拉不是点击：ListView收到取消，不点击按下的条目
+				ev.setAction(MotionEvent.ACTION_CANCEL);
 				if (getVisibleHeight() > mHeaderHeight && mListener != null) {
 					mPullRefreshing = true;
 					setHeaderState(STATE_LOADING);
