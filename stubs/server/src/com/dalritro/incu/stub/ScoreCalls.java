@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The server stand-in's student calls: terms and scores, fees due and arrears, and the campus
@@ -71,7 +72,7 @@ class ScoreCalls {
 					.put(amount, row.getString(amount)));
 			total += Double.parseDouble(row.getString(amount));
 		}
-		return new JSONObject().put("total", String.format("%.2f", total)).put("details", details);
+		return new JSONObject().put("total", String.format(Locale.ROOT, "%.2f", total)).put("details", details);
 	}
 
 	/** The card holder's transactions, newest first, at most twenty. */

@@ -3,6 +3,8 @@ package com.dalritro.incu.stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * The server stand-in's wage calls (wage slips, subsidies) and fund calls (projects led, their
  * entries), from data/wage.json.
@@ -51,7 +53,7 @@ class WageCalls {
 	}
 
 	private static JSONObject item(String name, double amount) throws Exception {
-		return new JSONObject().put("mxxmmc", name).put("xmje", String.format("%.2f", amount));
+		return new JSONObject().put("mxxmmc", name).put("xmje", String.format(Locale.ROOT, "%.2f", amount));
 	}
 
 	/** The rows of that data set whose field has that value, with the given fields. */
