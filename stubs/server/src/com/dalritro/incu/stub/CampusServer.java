@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -98,7 +99,7 @@ public class CampusServer {
 	public static final Object NO_SESSION = "-1";
 
 	/** Paths that answer as a server out of service (503, no reply for the app) while listed: tests of error paths. */
-	public static final java.util.Set<String> DOWN = ConcurrentHashMap.newKeySet();
+	public static final Set<String> DOWN = ConcurrentHashMap.newKeySet();
 
 	private static final Map<String, Call> CALLS = new ConcurrentHashMap<String, Call>();
 	private static final Map<String, String> SESSIONS = new ConcurrentHashMap<String, String>();
