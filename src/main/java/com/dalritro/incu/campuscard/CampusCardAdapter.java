@@ -43,10 +43,10 @@ public class CampusCardAdapter extends BaseAdapter {
 					.findViewById(R.id.subject);
 			mListItemView.department = (TextView) convertView
 					.findViewById(R.id.department);
-			mListItemView.date.setTextColor(R.color.card);
-			mListItemView.money.setTextColor(R.color.card);
-			mListItemView.subject.setTextColor(R.color.card);
-			mListItemView.department.setTextColor(R.color.card);
+			mListItemView.date.setTextColor(convertView.getResources().getColor(R.color.card));
+			mListItemView.money.setTextColor(convertView.getResources().getColor(R.color.card));
+			mListItemView.subject.setTextColor(convertView.getResources().getColor(R.color.card));
+			mListItemView.department.setTextColor(convertView.getResources().getColor(R.color.card));
 			convertView.setTag(mListItemView);
 		} else {
 			mListItemView = (ListItemView) convertView.getTag();

@@ -309,6 +309,9 @@ public class ContactActivity extends AbsFunctionActivity {
 		} else {// 否则初始化
 			allLevelInfo.clear();
 		}
+		firstLevelInfo.clear();
+		secLevelInfo.clear();
+		thrLevelInfo.clear();
 		for (SimpleBean bean : data) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(bean.getWxdwlb());

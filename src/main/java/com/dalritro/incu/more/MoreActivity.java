@@ -34,6 +34,7 @@ public class MoreActivity extends AbsFunctionActivity implements
 		View.OnClickListener {
 
 	private UserFlag currentFlag;
+	private boolean currentTeaLogin;// 上次构建时是否有教工登录过，决定黄页是否显示
 	/**
 	 * 构建模块视图
 	 */
@@ -50,7 +51,7 @@ public class MoreActivity extends AbsFunctionActivity implements
 			loadTeacherFunctions();
 		}else{
 			
-			if (this.currentFlag != flag) {
+			if (this.currentFlag != flag || this.currentTeaLogin != LoginStaticStore.hasTeaLogin(this)) {
 				switch (flag) {
 				case FLAG_PUBLIC:
 					loadPublicFunctions();
@@ -70,6 +71,7 @@ public class MoreActivity extends AbsFunctionActivity implements
 		}
 		
 		this.currentFlag = flag;
+		this.currentTeaLogin = LoginStaticStore.hasTeaLogin(this);
 	}
 
 	@Override

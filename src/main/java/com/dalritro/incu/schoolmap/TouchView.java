@@ -5,17 +5,18 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * 显示校园地图的图片控件：单指拖动，双指缩放，图片始终保持在给定的屏幕范围内
+ * 显示校园地图的图片控件：占满父控件的剩余区域，单指拖动，双指缩放，图片始终保持在控件范围内
  */
 public class TouchView extends ImageView {
-    private static final float MAX_SCALE = 4f; // 最大放大倍数（相对于适应屏幕的大小）
-    private int screenWidth;
+    private static final float MAX_SCALE = 4f; // 最大放大倍数（相对于适应控件的大小）
+    private int screenWidth; // 控件的宽高，布局前为给定的屏幕大小
     private int screenHeight;
     private Matrix matrix = new Matrix();
-    private float minScale = 1f; // 适应屏幕时的缩放比例
+    private float minScale = 1f; // 适应控件时的缩放比例
     private float lastX;
     private float lastY;
     private float lastDistance = 0;
@@ -25,14 +26,28 @@ public class TouchView extends ImageView {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
         setScaleType(ScaleType.MATRIX);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** 显示新地图时先缩放到适应屏幕；bm为null时清空 */
+    /** 显示新地图时先缩放到适应控件；bm为null时清空 */
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        fit();
+    }
+
+    /** 布局得到实际大小后，地图按新的大小重新适应 */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        screenWidth = w;
+        screenHeight = h;
+        fit();
+    }
+
+    private void fit() {
         matrix.reset();
-        if (bm != null && getDrawable().getIntrinsicWidth() > 0 && getDrawable().getIntrinsicHeight() > 0) {
+        if (getDrawable() != null && getDrawable().getIntrinsicWidth() > 0 && getDrawable().getIntrinsicHeight() > 0) {
             minScale = Math.min((float) screenWidth / getDrawable().getIntrinsicWidth(),
                     (float) screenHeight / getDrawable().getIntrinsicHeight());
             matrix.setScale(minScale, minScale);
@@ -93,7 +108,7 @@ public class TouchView extends ImageView {
         return values[Matrix.MSCALE_X];
     }
 
-    /** 图片小于屏幕时居中，大于屏幕时不留空边 */
+    /** 图片小于控件时居中，大于控件时不留空边 */
     private void keepInScreen() {
         RectF rect = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
         matrix.mapRect(rect);

@@ -33,6 +33,7 @@ public class CampusCardActivityTest extends AppTestSupport {
 		View newest = list.getAdapter().getView(0, null, list);
 		assertEquals("2013-12-20 11:45 ￥12.50 餐费 第二食堂", text(newest, R.id.date) + " " + text(newest, R.id.money) + " "
 				+ text(newest, R.id.subject) + " " + text(newest, R.id.department));
+		assertEquals(card.getResources().getColor(R.color.card), ((TextView) newest.findViewById(R.id.money)).getCurrentTextColor());
 		assertEquals("2013-12-18 07:32", text(list.getAdapter().getView(2, null, list), R.id.date));
 	}
 

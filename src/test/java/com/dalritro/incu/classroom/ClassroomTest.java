@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,14 +55,18 @@ public class ClassroomTest extends AppTestSupport {
 		assertEquals("2间教室", text(list, 3, R.id.classroomnumber));
 	}
 
-	@Test
-	public void buildingShowsTodaysFreePeriodsSwipesDaysAndShowsPartsOfTheDay() {
-		FrameMainActivity frame = startFrame();
-		ClassroomActivity classroom = chooseTab(frame, R.id.tabBtnClassroom, ClassroomActivity.class);
+	/** The Classroom tab's first building, opened as a user would. */
+	private ClassroomSubActivity firstBuildingFromTheTab() {
+		ClassroomActivity classroom = chooseTab(startFrame(), R.id.tabBtnClassroom, ClassroomActivity.class);
 		ListView list = (ListView) classroom.findViewById(R.id.kxjsListView);
 		waitUntil("buildings", () -> list.getCount() == 5);
 		list.performItemClick(row(list, 1), 1, 1);
-		ClassroomSubActivity rooms = opened(classroom, ClassroomSubActivity.class);
+		return opened(classroom, ClassroomSubActivity.class);
+	}
+
+	@Test
+	public void buildingShowsTodaysFreePeriodsSwipesDaysAndShowsPartsOfTheDay() {
+		ClassroomSubActivity rooms = firstBuildingFromTheTab();
 		assertEquals("第一教学楼", ((TextView) rooms.findViewById(R.id.budingName)).getText().toString());
 		assertEquals("5间教室", ((TextView) rooms.findViewById(R.id.budingCount)).getText().toString());
 		showsDay(rooms, 0);
@@ -86,6 +92,25 @@ public class ClassroomTest extends AppTestSupport {
 			assertEquals(View.GONE, part.findViewById(R.id.linMorning).getVisibility());
 			assertEquals(View.VISIBLE, part.findViewById(R.id.linAfternoon).getVisibility());
 			assertEquals(View.GONE, part.findViewById(R.id.linEvening).getVisibility());
+		}
+	}
+
+	@Test
+	public void draggingARoomRowMovesTheHeaderAndEveryRow() {
+		ClassroomSubActivity rooms = firstBuildingFromTheTab();
+		showsDay(rooms, 0);
+		ListView roomList = (ListView) rooms.findViewById(R.id.mListView);
+		int y = roomList.getChildAt(1).getTop() + 20;
+		long t = SystemClock.uptimeMillis();
+		roomList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, y, 0));
+		roomList.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 200, y, 0));
+		roomList.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 150, y, 0));
+		roomList.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 150, y, 0));
+		idle();
+		int header = rooms.findViewById(R.id.mHead).findViewById(R.id.horizontalScrollView).getScrollX();
+		assertTrue(header > 0);
+		for (int i = 0; i < roomList.getChildCount(); i++) {
+			assertEquals("row " + i, header, roomList.getChildAt(i).findViewById(R.id.horizontalScrollView).getScrollX());
 		}
 	}
 

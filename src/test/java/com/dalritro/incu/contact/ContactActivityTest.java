@@ -115,7 +115,7 @@ public class ContactActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void newerVersionIsOfferedIgnoreStoresItAndUpdateDownloadsIt() {
+	public void newerVersionIsOfferedIgnoreStoresItAndUpdateReplacesTheDirectory() {
 		ContactActivity contact = contactTab();
 		waitUntil("new version dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "服务器上有新版本的通讯录，是否更新？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -127,5 +127,13 @@ public class ContactActivityTest extends AppTestSupport {
 		contact.findViewById(R.id.head_right).performClick();
 		waitUntil("downloaded directory", () -> text(contact, R.id.head_title).equals("通讯录(20240901)"));
 		assertEquals("[[外国语学院], 赵明, 陈新]", rows(contact, R.id.section_list_view).subList(7, 10).toString());
+		EditText query = (EditText) contact.findViewById(R.id.contacteditView);
+		query.setText("软件");// units of the bundled directory only
+		assertEquals("[]", rows(contact, R.id.section_list_view).toString());
+		query.setText("智能");
+		assertEquals("[[搜索], 人工智能系, 智能教研室]", rows(contact, R.id.section_list_view).toString());
+		tap(contact, R.id.section_list_view, "人工智能系");
+		ContactSubGroupActivity unit = opened(contact, ContactSubGroupActivity.class);
+		assertEquals("[[计算机学院>人工智能系], 李芳, 智能教研室]", rows(unit, R.id.section_list_view_group).toString());
 	}
 }

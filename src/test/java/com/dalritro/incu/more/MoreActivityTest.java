@@ -1,6 +1,7 @@
 package com.dalritro.incu.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.about.AboutActivity;
 import com.dalritro.incu.help.HelpActivity;
+import com.dalritro.incu.home.HomeActivity;
 import com.dalritro.incu.library.LibraryActivity;
 
 import org.junit.Test;
@@ -65,6 +67,17 @@ public class MoreActivityTest extends AppTestSupport {
 	@Test
 	public void publicListHidesTheYellowPagesUntilATeacherLoggedIn() {
 		assertEquals("[[校园资讯, 视频新闻], [校历, 校园地图, 移动图书馆], [设置, 帮助, 关于我们]]", sections(more(startFrame())).toString());
+	}
+
+	@Test
+	public void publicListShowsTheYellowPagesOnceATeacherLoggedInAndOut() {
+		FrameMainActivity frame = startFrame();
+		assertFalse(sections(more(frame)).toString().contains("黄页"));
+		chooseTab(frame, R.id.tabBtnHome, HomeActivity.class);
+		HomeActivity home = login(frame, "t1002", "t1002pw");
+		home.findViewById(R.id.head_right).performClick();
+		idle();
+		assertEquals("[[校园资讯, 视频新闻], [黄页, 校历, 校园地图, 移动图书馆], [设置, 帮助, 关于我们]]", sections(more(frame)).toString());
 	}
 
 	@Test

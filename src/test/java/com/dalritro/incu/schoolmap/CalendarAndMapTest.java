@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -48,30 +49,32 @@ public class CalendarAndMapTest extends AppTestSupport {
 		RadioGroup campuses = (RadioGroup) map.findViewById(R.id.schoolmap_RadioGroup);
 		assertEquals(2, campuses.getChildCount());
 		assertEquals("本部校区 ", ((RadioButton) campuses.getChildAt(0)).getText().toString());
-		waitUntil("main campus map", () -> shownWidth(map) == 200);
+		waitUntil("main campus map", () -> shownWidth(map) == 180);
 		File cached = new File(Environment.getExternalStorageDirectory(), "schoolMapFile/map-main.png");
 		assertTrue(cached.isFile());
 
 		((RadioButton) campuses.getChildAt(1)).performClick();
-		waitUntil("east campus map", () -> shownWidth(map) == 150);
+		waitUntil("east campus map", () -> shownWidth(map) == 80);
 
 		cached.setLastModified(1000000L);
 		SchoolmapActivity again = openFromMore(frame, SchoolmapActivity.class);
-		waitUntil("main campus map again", () -> shownWidth(again) == 200);
+		waitUntil("main campus map again", () -> shownWidth(again) == 180);
 		assertEquals(1000000L, cached.lastModified());
 	}
 
-	private static void touch(TouchView view, int action, float... xs) {
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
-		for (int i = 0; i < xs.length; i++) {
+	/** One touch event; xy holds each pointer's x and y. */
+	private static void touch(TouchView view, int action, float... xy) {
+		int count = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
 			properties[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xs[i];
-			coords[i].y = 100;
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
 		}
-		view.onTouchEvent(MotionEvent.obtain(0, 0, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		view.onTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	private static float[] matrix(TouchView view) {
@@ -80,22 +83,48 @@ public class CalendarAndMapTest extends AppTestSupport {
 		return values;
 	}
 
+	/** Where the view draws its image, in the view's own coordinates. */
+	private static RectF shown(TouchView view) {
+		RectF rect = new RectF(0, 0, view.getDrawable().getIntrinsicWidth(), view.getDrawable().getIntrinsicHeight());
+		view.getImageMatrix().mapRect(rect);
+		return rect;
+	}
+
+	private static void assertFittedAndCentred(TouchView view) {
+		RectF rect = shown(view);
+		assertTrue(rect.toString(), rect.left >= -0.5f && rect.top >= -0.5f
+				&& rect.right <= view.getWidth() + 0.5f && rect.bottom <= view.getHeight() + 0.5f);
+		assertTrue(rect.toString(), Math.abs(rect.width() - view.getWidth()) < 0.5f || Math.abs(rect.height() - view.getHeight()) < 0.5f);
+		assertEquals(rect.left, view.getWidth() - rect.right, 0.5f);
+		assertEquals(rect.top, view.getHeight() - rect.bottom, 0.5f);
+	}
+
 	@Test
-	public void pinchZoomsTheMapAndDragStopsAtTheScreenEdges() {
+	public void mapFillsTheAreaBelowTheButtonsIsFittedZoomsAndDragsToEachEdge() {
 		SchoolmapActivity map = openFromMore(startFrame(), SchoolmapActivity.class);
-		waitUntil("main campus map", () -> shownWidth(map) == 200);
+		waitUntil("main campus map", () -> shownWidth(map) == 180);
 		TouchView view = mapView(map);
-		int screen = map.getWindowManager().getDefaultDisplay().getWidth();
-		float fit = matrix(view)[Matrix.MSCALE_X];
-		assertEquals(screen, 200 * fit, 0.5f);
-		touch(view, MotionEvent.ACTION_DOWN, 100);
-		touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200);
-		touch(view, MotionEvent.ACTION_MOVE, 50, 250);
+		LinearLayout area = (LinearLayout) map.findViewById(R.id.schoomlmapLinear);
+		assertEquals(map.findViewById(R.id.schoolmap_RadioGroup).getBottom(), area.getTop());
+		assertEquals(area.getWidth() + "x" + area.getHeight(), view.getWidth() + "x" + view.getHeight());
+		assertTrue(view.getHeight() > 200);
+		assertFittedAndCentred(view);
+		float fit = shown(view).width() / view.getDrawable().getIntrinsicWidth();
+
+		touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+		touch(view, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
 		assertEquals(2 * fit, matrix(view)[Matrix.MSCALE_X], 0.01f);
-		touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 250);
-		touch(view, MotionEvent.ACTION_MOVE, 5000);
-		assertEquals(0, matrix(view)[Matrix.MTRANS_X], 0.5f);
-		touch(view, MotionEvent.ACTION_MOVE, -5000);
-		assertEquals(screen - 400 * fit, matrix(view)[Matrix.MTRANS_X], 0.5f);
+		touch(view, MotionEvent.ACTION_MOVE, -150, 100, 450, 100);
+		assertEquals(4 * fit, matrix(view)[Matrix.MSCALE_X], 0.01f);
+		touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -150, 100, 450, 100);
+		touch(view, MotionEvent.ACTION_MOVE, 5000, 5000);
+		assertEquals(0 + "," + 0, Math.round(shown(view).left) + "," + Math.round(shown(view).top));
+		touch(view, MotionEvent.ACTION_MOVE, -5000, -5000);
+		assertEquals(view.getWidth() + "," + view.getHeight(), Math.round(shown(view).right) + "," + Math.round(shown(view).bottom));
+
+		((RadioButton) ((RadioGroup) map.findViewById(R.id.schoolmap_RadioGroup)).getChildAt(1)).performClick();
+		waitUntil("east campus map", () -> shownWidth(map) == 80);
+		assertFittedAndCentred(view);
 	}
 }

@@ -38,7 +38,7 @@ public class ScoreActivityTest extends AppTestSupport {
 		ScoreSubActivity courses = opened(score, ScoreSubActivity.class);
 		TextView count = (TextView) courses.findViewById(R.id.howMuchCourse);
 		waitUntil("courses", () -> count.getText().length() > 0);
-		assertEquals("3门", count.getText().toString());
+		assertEquals("4门", count.getText().toString());
 		ListView list = (ListView) courses.findViewById(R.id.iPowerListView1);
 		View passed = list.getAdapter().getView(1, null, list);
 		View failed = list.getAdapter().getView(2, null, list);
@@ -47,5 +47,8 @@ public class ScoreActivityTest extends AppTestSupport {
 		assertEquals("大学英语 58", text(failed, R.id.courseNameTextView) + " " + text(failed, R.id.scoreTextView));
 		assertEquals(Color.GRAY, ((TextView) passed.findViewById(R.id.scoreTextView)).getCurrentTextColor());
 		assertEquals(Color.RED, ((TextView) failed.findViewById(R.id.scoreTextView)).getCurrentTextColor());
+		View failedByWord = list.getAdapter().getView(4, null, list);
+		assertEquals("军事理论 不合格", text(failedByWord, R.id.courseNameTextView) + " " + text(failedByWord, R.id.scoreTextView));
+		assertEquals(Color.RED, ((TextView) failedByWord.findViewById(R.id.scoreTextView)).getCurrentTextColor());
 	}
 }

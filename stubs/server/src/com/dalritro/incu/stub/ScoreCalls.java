@@ -43,7 +43,7 @@ class ScoreCalls {
 		return found;
 	}
 
-	/** The student's courses of that term; pass is "0" below 60 or for 不及格. */
+	/** The student's courses of that term; pass is "0" below 60 or for 不及格 or 不合格. */
 	private static Object scores(CampusServer.Request r) throws Exception {
 		if (r.user() == null) {
 			return CampusServer.NO_SESSION;
@@ -52,7 +52,7 @@ class ScoreCalls {
 		for (JSONObject row : rows("scores", "xh", r.param("xh"))) {
 			if (row.getString("xn").equals(r.param("xn")) && row.getString("xqm").equals(r.param("xqm"))) {
 				String score = row.getString("kscj");
-				boolean pass = score.matches("[0-9.]+") ? Double.parseDouble(score) >= 60 : !score.equals("不及格");
+				boolean pass = score.matches("[0-9.]+") ? Double.parseDouble(score) >= 60 : !score.equals("不及格") && !score.equals("不合格");
 				found.put(new JSONObject().put("kcmc", row.getString("kcmc")).put("ksxz", row.getString("ksxz"))
 						.put("kscj", score).put("pass", pass ? "1" : "0"));
 			}
