@@ -96,6 +96,16 @@ public abstract class AppTestSupport {
 		idle();
 	}
 
+	/** A slow finger drag across the view at height y from fromX to toX: too slow to fling. */
+	protected static void drag(View view, int fromX, int toX, int y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, (fromX * 2 + toX) / 3, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, (fromX + toX * 2) / 3, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, toX, y, 0));
+		idle();
+	}
+
 	/** Builds the activity that the given one started last, as the system would. */
 	protected <T extends Activity> T opened(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

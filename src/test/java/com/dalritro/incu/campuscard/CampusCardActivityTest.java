@@ -3,7 +3,6 @@ package com.dalritro.incu.campuscard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -44,11 +43,7 @@ public class CampusCardActivityTest extends AppTestSupport {
 		CampusCardActivity card = openFromMore(frame, CampusCardActivity.class);
 		ListView list = (ListView) card.findViewById(android.R.id.list);
 		waitUntil("rows", () -> list.getChildCount() == 3);
-		long t = android.os.SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 60, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 200, 60, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 150, 60, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 150, 60, 0));
+		drag(list, 250, 150, 60);
 		int header = ((ViewGroup) card.findViewById(R.id.head)).getChildAt(1).getScrollX();
 		assertTrue(header > 0);
 		assertEquals(header, ((ViewGroup) list.getChildAt(2)).getChildAt(1).getScrollX());

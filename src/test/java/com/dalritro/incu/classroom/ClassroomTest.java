@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,13 +98,7 @@ public class ClassroomTest extends AppTestSupport {
 		ClassroomSubActivity rooms = firstBuildingFromTheTab();
 		showsDay(rooms, 0);
 		ListView roomList = (ListView) rooms.findViewById(R.id.mListView);
-		int y = roomList.getChildAt(1).getTop() + 20;
-		long t = SystemClock.uptimeMillis();
-		roomList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, y, 0));
-		roomList.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 200, y, 0));
-		roomList.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 150, y, 0));
-		roomList.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 150, y, 0));
-		idle();
+		drag(roomList, 250, 150, roomList.getChildAt(1).getTop() + 20);
 		int header = rooms.findViewById(R.id.mHead).findViewById(R.id.horizontalScrollView).getScrollX();
 		assertTrue(header > 0);
 		for (int i = 0; i < roomList.getChildCount(); i++) {
