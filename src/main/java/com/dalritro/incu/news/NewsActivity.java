@@ -94,6 +94,9 @@ public class NewsActivity extends AbsFunctionChildActivity implements
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
+            if (mActivityReference.get() == null) {
+                return;
+            }
             IPowerListView mListView = mActivityReference.get().mListView;
             switch (msg.what) {
                 case WHAT_DID_LOAD_DATA:

@@ -220,6 +220,9 @@ public class NewsMoreActivity extends AbsFunctionChildActivity implements
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			ProgressDialog progressDialog = mActivityReference.get().progressDialog;
 			IPowerListView mListView = mActivityReference.get().mListView;
 			

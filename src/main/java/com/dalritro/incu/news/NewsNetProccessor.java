@@ -34,7 +34,9 @@ public class NewsNetProccessor extends AbsNetProccessor {
 		
 		// The server root is passed so the loader can prefix relative image paths.
 		List<NewsInfo> listData = listJSONData.getData("http://campus.example:880",url);
-		
+		if (listData == null) {
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
+		}
 		return listData;
 	}
 	

@@ -54,8 +54,7 @@ public class NewsVideoWebItemActivity extends AbsFunctionChildActivity {
 	}
 
 	/**
-	 * An IOException leaves document null, so the null branch replaces the error message. The
-	 * handler then calls this method again, and the fetch repeats until a page arrives. On
+	 * An IOException sends its message, which the handler shows; the page is not fetched again. On
 	 * success, mVideoUrl is set on this worker thread. The handler ignores the WHAT_DID_LOAD_DATA
 	 * message.
 	 */
@@ -77,7 +76,7 @@ public class NewsVideoWebItemActivity extends AbsFunctionChildActivity {
 				}
 				if (document != null) {
 					getSrc(document);
-				}else{
+				}else if (msg.what != WHAT_DID_LOAD_DATA_ERROR){
 					msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_NULL,
 							currentUrl);
 				}
@@ -106,7 +105,7 @@ public class NewsVideoWebItemActivity extends AbsFunctionChildActivity {
 				 // becomes "/media/a.mp4".
 				 videosrc = videosrc.replace(DATA_KEY, "");
 			 }
-			mVideoUrl = buildFullUrl(videosrc);
+			mVideoUrl = videosrc.length() > 0 ? buildFullUrl(videosrc) : null;
 			Log.i("mVideoUrl", "----"+mVideoUrl);
 		} 
 	}
@@ -146,6 +145,9 @@ public class NewsVideoWebItemActivity extends AbsFunctionChildActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA_ERROR:
 				String erroerMsg = (String) msg.obj;
@@ -155,7 +157,7 @@ public class NewsVideoWebItemActivity extends AbsFunctionChildActivity {
 			case WHAT_DID_LOAD_DATA_NULL:
 				String currentUrl = (String) msg.obj;
 
-				// Fetches the same URL again after a failed load.
+				// Fetches the same URL again when the fetch gave neither a page nor an error.
 				mActivityReference.get().LoadHtmlPage(currentUrl);
 				break;
 			default:

@@ -72,9 +72,8 @@ implements IPowerListView.IXListViewListener,AdapterView.OnItemClickListener{
 	}
 	
 	/**
-	 * Runs on a worker thread. It returns null when validation fails, and WHAT_DID_LOAD_DATA_ERROR
-	 * has then already been sent. It can also return null with no message when the body does not
-	 * parse as a JSON array.
+	 * Runs on a worker thread. It returns null when validation fails or the body does not parse as
+	 * a JSON array, and WHAT_DID_LOAD_DATA_ERROR has then already been sent.
 	 */
 	private List<ResearchInfo> loadData(int start){
 		List<ResearchInfo> newResearchInfoList=null;
@@ -199,6 +198,9 @@ implements IPowerListView.IXListViewListener,AdapterView.OnItemClickListener{
 	    	}
 	    	@Override
 	    	public void handleMessage(Message msg){
+	    		if(mActivityReference.get()==null){
+	    			return;
+	    		}
 	    		ProgressDialog progressDialog= mActivityReference.get().progressDialog;
 	    		IPowerListView mListView=mActivityReference.get().mListView;
 	    		switch(msg.what){

@@ -30,11 +30,14 @@ public class ResearchNetProccessor extends AbsNetProccessor {
 		return sb.toString();
 	}
 	/**
-	 * Returns null if the body is not a JSON array.
+	 * Throws JSONValidatorException with INVALIDATE_ERROR_MESSAGE if the body is not a JSON array.
 	 */
 	public List<ResearchInfo> getListData(int start,int count) throws JSONValidatorException{
 		String url=buildListUrl(start,count);
 		List<ResearchInfo> listData=listJSONData.getData("http://research.example:880",url);
+		if(listData==null){
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
+		}
 		return listData;	
 	}
 	

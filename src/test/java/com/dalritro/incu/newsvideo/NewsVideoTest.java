@@ -11,9 +11,11 @@ import android.widget.VideoView;
 
 import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.R;
+import com.dalritro.incu.stub.CampusServer;
 
 import org.jsoup.Jsoup;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewsVideoTest extends AppTestSupport {
 
@@ -48,5 +50,25 @@ public class NewsVideoTest extends AppTestSupport {
 		client.shouldOverrideUrlLoading(web, "http://ios.campus.example:880/newsvideo/about.htm");
 		assertEquals("http://ios.campus.example:880/newsvideo/about.htm", shadowOf(web).getLastLoadedUrl());
 		assertNull(shadowOf(videos).getNextStartedActivity());
+	}
+
+	@Test
+	public void videoPageThatFailsToLoadShowsItsErrorAndIsNotFetchedAgain() throws Exception {
+		NewsVideoWebActivity videos = openFromMore(startFrame(), NewsVideoWebActivity.class);
+		WebView web = (WebView) videos.findViewById(R.id.newsvideo);
+		waitUntil("list page", () -> shadowOf(web).getLastLoadedUrl() != null);
+		CampusServer.DOWN.add("/newsvideo/html/301.htm");
+		try {
+			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ios.campus.example:880/newsvideo/html/301.htm");
+			opened(videos, NewsVideoWebItemActivity.class);
+			waitUntil("error", () -> ShadowToast.shownToastCount() > 0);
+			Thread.sleep(500);
+			idle();
+		} finally {
+			CampusServer.DOWN.remove("/newsvideo/html/301.htm");
+		}
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("HTTP error fetching URL. Status=503, URL=[http://ios.campus.example:880/newsvideo/html/301.htm]",
+				ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -19,6 +19,7 @@ import com.dalritro.incu.research.list.ResearchInfo;
 import com.dalritro.incu.research.sub.ResearchSubActivity;
 import com.dalritro.incu.stub.CampusServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,5 +76,19 @@ public class ResearchTest extends AppTestSupport {
 		ResearchSubActivity page = opened(more, ResearchSubActivity.class);
 		String html = shadowOf((WebView) page.findViewById(R.id.researchWebView)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("智能电网关键技术研究获国家自然科学基金资助的详细内容。"));
+	}
+
+	@Test
+	public void moreScreenFirstLoadOfAReplyThatIsNoListClosesDialog() {
+		CampusServer.Call list = CampusServer.on(LIST, r -> new JSONObject().put("success", false));
+		try {
+			FrameMainActivity frame = startFrame();
+			login(frame, "t1002", "t1002pw");
+			openFromMore(frame, ResearchMoreActivity.class);
+			waitUntil("toast", () -> "非法的JSON数据！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			CampusServer.on(LIST, list);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -75,6 +75,13 @@ public class AsyncImageLoader {
 		
 		// "src" is only the source name given to the drawable.
 		Drawable d = Drawable.createFromStream(i, "src");
+		try {
+			if (i != null) {
+				i.close();
+			}
+		} catch (IOException e) {
+			// the drawable is already read
+		}
 		return d;
 	}
 	
