@@ -83,12 +83,12 @@ public class ArrearageActivity extends AbsFunctionActivity implements View.OnCli
 	}
 	
 	/**
-	 * Both keys must hold JSON objects. If either is missing, getJSONObject throws and neither
-	 * section is drawn.
+	 * "arrearage" must hold a JSON object; if it is missing, getJSONObject throws and neither
+	 * section is drawn. A missing "pago" leaves only its section out.
 	 */
 	private void buildFunctions(JSONObject obj) {
 		try {
-			JSONObject pagoInfo = obj.getJSONObject("pago");
+			JSONObject pagoInfo = obj.optJSONObject("pago");
 			JSONObject arrearageInfo = obj.getJSONObject("arrearage");
 			buildFunctionsView(pagoInfo, arrearageInfo);
 		} catch (JSONException e) {
@@ -219,11 +219,11 @@ public class ArrearageActivity extends AbsFunctionActivity implements View.OnCli
 	/**
 	 * load the arrearage and must-pay data of a student.
 	 * @param xh student number
-	 * @return object holding "arrearage" and "pago"
+	 * @return object holding "arrearage" and "pago", or null after a validator error
 	 */
 	private JSONObject loadData(String xh) {
-		// Always returns an object. On a validator error, the message is posted from here and the
-		// object stays empty, since both calls must succeed before anything is put.
+		// On a validator error, the message is posted from here and null is returned, so the caller
+		// posts nothing more. Otherwise an object is returned.
 		JSONObject arrearagePagoInfo = new JSONObject();
 		
 		try {
@@ -234,6 +234,7 @@ public class ArrearageActivity extends AbsFunctionActivity implements View.OnCli
 		} catch (JSONValidatorException ex) {
 			Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_ERROR, ex.getMessage());
 			msg.sendToTarget();
+			return null;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -301,4 +302,12 @@ public class ArrearageActivity extends AbsFunctionActivity implements View.OnCli
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

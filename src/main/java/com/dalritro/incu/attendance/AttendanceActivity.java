@@ -102,7 +102,6 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
  		attendNetProccessor = new AttendNetProccessor();
 		// 设置布局视图
 		setContentView(R.layout.function_attendance);
@@ -502,4 +501,11 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -95,6 +95,14 @@ public class CampusCardActivity extends AbsFunctionChildActivity {
 	 }
 	
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Refetches only while nothing has been loaded, so coming back to the screen keeps the current
 	 * rows.
@@ -119,6 +127,9 @@ public class CampusCardActivity extends AbsFunctionChildActivity {
 		
 		@Override
 		public void handleMessage(Message msg) {
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			  // The dialog is closed first, on both the success and the error path.
 			  ProgressDialog progressDialog = mActivityReference.get().progressDialog;
 				 if (progressDialog != null) {

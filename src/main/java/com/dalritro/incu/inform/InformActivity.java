@@ -58,6 +58,9 @@ public class InformActivity extends AbsFunctionChildActivity implements AdapterV
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			// The dialog is closed before either outcome is handled, so success and error both end
 			// the wait.
 			ProgressDialog progressDialog = mActivityReference.get().progressDialog;
@@ -82,8 +85,8 @@ public class InformActivity extends AbsFunctionChildActivity implements AdapterV
 						}
 					}
 				}
-				// This also runs when obj is null, which happens when the list text could not be
-				// parsed as a JSON array.
+				// This also runs when obj is null; list text that cannot be parsed comes as an error
+				// message instead.
 				mActivityReference.get().mInformAdapter.notifyDataSetChanged();
 				break;
 			case WHAT_DID_LOAD_DATA_ERROR:
@@ -163,4 +166,11 @@ public class InformActivity extends AbsFunctionChildActivity implements AdapterV
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -86,6 +86,9 @@ public class InformContentActivity extends AbsFunctionChildActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			// The dialog is closed first, so both outcomes end the wait.
 			ProgressDialog progressDialog = mActivityReference.get().progressDialog;
 			if (progressDialog != null) {
@@ -95,8 +98,8 @@ public class InformContentActivity extends AbsFunctionChildActivity {
 
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
-				// getContentData always returns an object, so this branch runs on every success.
-				// If parsing failed, its fields are null.
+				// getContentData returns an object on every success; if parsing failed, it threw and
+				// the error branch runs instead.
 				if (null != msg.obj) {
 					InformInfo informInfo = (InformInfo) msg.obj;
 
@@ -170,4 +173,11 @@ public class InformContentActivity extends AbsFunctionChildActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -19,13 +19,13 @@ public class InformListJSONData extends AbsJSONLoader {
 
 	/**
 	 * Returns one InformInfo per array element, with fbh, fbrq and xxbt set. If the text is not a
-	 * JSON array, it returns null. If an element lacks a key, the items before it are returned.
+	 * JSON array, or an element lacks a key, it throws JSONValidatorException.
 	 */
 	public List<InformInfo> getData(String functionUrl) throws JSONValidatorException {
 		List<InformInfo> informList = null;
 		String json = net.getNetResouce(functionUrl);
-		// JSONValidatorException from jsonValidator reaches the caller, while JSONException below
-		// is only logged.
+		// JSONValidatorException from jsonValidator reaches the caller, and JSONException below
+		// is logged and turned into one.
 		json = jsonValidator(json);
 		JSONArray oaJsonArray;
 		try {
@@ -44,14 +44,15 @@ public class InformListJSONData extends AbsJSONLoader {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 
 		return informList;
 	}
 
 	/**
-	 * Always returns an object. All keys are read before any setter runs, so one missing key
-	 * leaves every field null.
+	 * All keys are read before any setter runs; text that is not a JSON object, or one missing key,
+	 * throws JSONValidatorException.
 	 */
 	public InformInfo getContentData(String functionUrl) throws JSONValidatorException {
 		String json = net.getNetResouce(functionUrl);
@@ -68,6 +69,7 @@ public class InformListJSONData extends AbsJSONLoader {
 			informInfo.setFbrq(date);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 		return informInfo;
 	}

@@ -60,6 +60,9 @@ public class OaMoreActivity extends AbsFunctionChildActivity implements
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			ProgressDialog progressDialog = mActivityReference.get().progressDialog;
 			if (progressDialog != null) {
 				progressDialog.cancel();
@@ -88,7 +91,7 @@ public class OaMoreActivity extends AbsFunctionChildActivity implements
 						Toast.LENGTH_SHORT).show();
 				break;
 			case WHAT_DID_LOAD_DATA_PRIVATE:
-				// A null result comes from a parse failure in OaPrivateListJSONData. An empty list
+				// A parse failure in OaPrivateListJSONData comes as an error message. An empty list
 				// only shows a toast and keeps whatever private items were loaded before.
 				if (msg.obj != null) {
 					List<OaPrivateInfo> data = (List<OaPrivateInfo>) msg.obj;
@@ -275,4 +278,11 @@ public class OaMoreActivity extends AbsFunctionChildActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

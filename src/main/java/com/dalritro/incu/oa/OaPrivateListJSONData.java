@@ -42,7 +42,7 @@ public class OaPrivateListJSONData extends AbsJSONLoader {
 			JSONArray oaPrivateJsonDataArray = new JSONArray(data);
 			oaPrivateList = new ArrayList<OaPrivateInfo>();
 			// getString and getInt throw JSONException when a key is missing, so one incomplete
-			// item ends the loop.
+			// item fails the whole list.
 			for (int i = 0; i < oaPrivateJsonDataArray.length(); i++) {
 				oaPrivateInfo = new OaPrivateInfo();
 				JSONObject item = oaPrivateJsonDataArray.getJSONObject(i);
@@ -94,7 +94,7 @@ public class OaPrivateListJSONData extends AbsJSONLoader {
 			return oaPrivateList;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
-		return oaPrivateList;
 	}
 }

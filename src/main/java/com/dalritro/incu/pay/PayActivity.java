@@ -164,4 +164,11 @@ public class PayActivity extends AbsFunctionChildActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

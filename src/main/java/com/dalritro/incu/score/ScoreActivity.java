@@ -202,4 +202,11 @@ public class ScoreActivity extends AbsFunctionChildActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -72,21 +72,34 @@ public class StaffqueryItemActivity extends AbsFunctionChildActivity {
 		szdwTextView.setText(dwmc);
 		
 		staffInfonetPro = new StaffNetProccessor();
-		String staffImgUrl = null;
-		// A JSONValidatorException leaves the URL null, so the photo is hidden the same way as
-		// when there is none.
-		try {
-			staffImgUrl = staffInfonetPro.getStaffImgUrl(gh);
-		} catch (JSONValidatorException e) {
-			e.printStackTrace();
-		} 
-		 if(staffImgUrl==null){
-			 imgView.setVisibility(View.GONE);
-		 }else{
-			 // A failed download returns null, which leaves the image view empty.
-			 Bitmap bitmap = getHttpBitmap(staffImgUrl);
-			imgView.setImageBitmap(bitmap);
-		 }
+		// The photo's address and the photo are fetched on a worker thread; the view is changed on
+		// the UI thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String staffImgUrl = null;
+				// A JSONValidatorException leaves the URL null, so the photo is hidden the same way as
+				// when there is none.
+				try {
+					staffImgUrl = staffInfonetPro.getStaffImgUrl(gh);
+				} catch (JSONValidatorException e) {
+					e.printStackTrace();
+				}
+				// A failed download returns null, which leaves the image view empty.
+				final boolean noImg = staffImgUrl == null;
+				final Bitmap bitmap = noImg ? null : getHttpBitmap(staffImgUrl);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (noImg) {
+							imgView.setVisibility(View.GONE);
+						} else {
+							imgView.setImageBitmap(bitmap);
+						}
+					}
+				});
+			}
+		}).start();
 	}
 	 /**
 	  * Downloads and decodes an image. It returns null on any exception or if the data cannot be

@@ -125,6 +125,9 @@ public class StaffqueryListActivity extends AbsFunctionChildActivity{
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			ProgressDialog progressDialog = mActivityReference.get().progressDialog;
 			// The dialog is closed for every message type, success or error.
 			if (progressDialog != null) {
@@ -156,5 +159,13 @@ public class StaffqueryListActivity extends AbsFunctionChildActivity{
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -18,8 +18,8 @@ public class StaffqueryListJSONData extends AbsJSONLoader {
 	}
 
 	/**
-	 * Returns null if the body is not a JSON array, and an empty list if the array is empty. All
-	 * eight keys must be present in every item.
+	 * Throws JSONValidatorException if the body is not a JSON array, and returns an empty list if the
+	 * array is empty. All eight keys must be present in every item.
 	 */
 	public List<StaffInfo> getData (String functionUrl) throws JSONValidatorException {
 		List<StaffInfo> staffInfos = null;
@@ -28,8 +28,8 @@ public class StaffqueryListJSONData extends AbsJSONLoader {
 		json = jsonValidator(json);
 		try {
 			JSONArray staffJsonArray = new JSONArray(json);
-			// The list is created only after the array parses. A missing key in a later item stops
-			// the loop, and the items already added are still returned.
+			// The list is created only after the array parses. A missing key in a later item throws
+			// JSONValidatorException, so no partial list is returned.
 			staffInfos = new ArrayList<StaffInfo>();
 			for (int i = 0; i < staffJsonArray.length(); i++) {
 				StaffInfo staffInfo = new StaffInfo();
@@ -54,6 +54,7 @@ public class StaffqueryListJSONData extends AbsJSONLoader {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 		return staffInfos;
 	}

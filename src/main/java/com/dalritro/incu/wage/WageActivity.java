@@ -112,7 +112,6 @@ public class WageActivity extends AbsFunctionActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		wageNetProccessor = new WageNetProccessor();
 		// 读取XML布局
 		setContentView(R.layout.function_wage);
@@ -158,10 +157,11 @@ public class WageActivity extends AbsFunctionActivity implements
 	@Override
 	public void onLoad() {
 		// Reloads only when the logged-in user changed. Clearing curYearMonth makes the load fetch
-		// that user's latest month with data.
+		// that user's latest month with data, and clearing isPre keeps an earlier fling's flip out of it.
 		if (!oldGh.equals(GlobalInfo.getInstance().getUserInfo().getUserName())) {
 			// 当工号发生变化的时候则进入平滑加载
 			curYearMonth = "";
+			isPre = 0;
 			progressDialog = ProgressDialog.show(WageActivity.this,
 					getString(R.string.wait), getString(R.string.loaddata),
 					true);
@@ -478,4 +478,11 @@ public class WageActivity extends AbsFunctionActivity implements
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

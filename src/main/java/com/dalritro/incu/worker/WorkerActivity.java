@@ -65,8 +65,8 @@ public class WorkerActivity extends AbsFunctionChildActivity{
 					progressDialog.dismiss();
 				}
 
-				// A null list means the response could not be read as an array; the dialog still
-				// closes and nothing is added.
+				// A response that cannot be read as an array comes as an error; on a null list the
+				// dialog still closes and nothing is added.
 				if (msg.obj != null) {
 					// 获取数据成功，执行下一步操作
 
@@ -131,4 +131,11 @@ public class WorkerActivity extends AbsFunctionChildActivity{
 		}).start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

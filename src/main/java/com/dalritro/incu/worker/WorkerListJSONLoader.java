@@ -25,7 +25,7 @@ public class WorkerListJSONLoader extends AbsJSONLoader{
 		String json = net.getNetResouce(url);
 		json = jsonValidator(json);
 		try {
-			// If the text is not a JSON array, list stays null and null is returned.
+			// If the text is not a JSON array, JSONValidatorException is thrown.
 			JSONArray workerJsonArray= new JSONArray(json);
 			WorkerBaseInfo workerBaseInfo = null;
 			list = new ArrayList<WorkerBaseInfo>();
@@ -33,8 +33,7 @@ public class WorkerListJSONLoader extends AbsJSONLoader{
 			int length = workerJsonArray.length();
 			for (int i = 0; i < length; i++) {
 				workerBaseInfo = new WorkerBaseInfo();
-				// getString throws on a missing key; entries read before it are kept and the rest
-				// dropped, e.g. a bad third entry returns two workers.
+				// getString throws on a missing key, which fails the whole list.
 				item = workerJsonArray.getJSONObject(i);
 				String workerName = item.getString("xm");
 				String workerDesignation = item.getString("rzzgmc");
@@ -50,6 +49,7 @@ public class WorkerListJSONLoader extends AbsJSONLoader{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 		return list;
 	}

@@ -1,8 +1,11 @@
 package com.dalritro.incu.campuscard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +16,12 @@ import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 
 public class CampusCardActivityTest extends AppTestSupport {
 
@@ -48,5 +57,28 @@ public class CampusCardActivityTest extends AppTestSupport {
 		assertTrue(header > 0);
 		assertEquals(header, ((ViewGroup) list.getChildAt(2)).getChildAt(1).getScrollX());
 		assertEquals(0, ((ViewGroup) list.getChildAt(2)).getChildAt(0).getScrollX());
+	}
+
+	@Test
+	public void leavingWhileLoadingClosesTheDialogAndTheLateReplyIsDropped() throws Exception {
+		login(startFrame(), "s2001", "s2001pw");
+		ActivityController<CampusCardActivity> card = Robolectric.buildActivity(CampusCardActivity.class).create().start().resume();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		card.pause().stop().destroy();
+		assertFalse(dialog.isShowing());
+		// The screen is collected before the reply arrives, as the system may do: its handler's weak reference is cleared.
+		Field field = CampusCardActivity.class.getDeclaredField("mUIHandler");
+		field.setAccessible(true);
+		Handler handler = (Handler) field.get(card.get());
+		field = handler.getClass().getDeclaredField("mActivityReference");
+		field.setAccessible(true);
+		((WeakReference<?>) field.get(handler)).clear();
+		long end = System.currentTimeMillis() + 10000;
+		while (!handler.hasMessages(0) && !handler.hasMessages(1) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertTrue(handler.hasMessages(0));
+		idle();
 	}
 }

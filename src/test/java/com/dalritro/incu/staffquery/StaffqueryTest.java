@@ -1,8 +1,8 @@
 package com.dalritro.incu.staffquery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +16,15 @@ import com.dalritro.incu.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class StaffqueryTest extends AppTestSupport {
 
@@ -55,13 +64,34 @@ public class StaffqueryTest extends AppTestSupport {
 		ListView list = (ListView) page.findViewById(R.id.staffquery_listView);
 		waitUntil("staff list", () -> list.getAdapter().getCount() > 0);
 		assertEquals("王建国", names(list));
-		StaffqueryItemActivity item = openRow(page, list, 0);
+		// Every connection asks the proxy selector on its own thread: none may be the UI thread.
+		List<String> onUiThread = new ArrayList<String>();
+		ProxySelector system = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					onUiThread.add(uri.getPath());
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		StaffqueryItemActivity item;
+		ImageView photo;
+		try {
+			item = openRow(page, list, 0);
+			photo = (ImageView) item.findViewById(R.id.stuffImg);
+			waitUntil("photo", () -> photo.getDrawable() != null);
+		} finally {
+			ProxySelector.setDefault(system);
+		}
+		assertEquals("[]", onUiThread.toString());
 		assertEquals("t1001 王建国 男 1970-03-12 博士 教授 研究生 计算机学院", String.join(" ", text(item, R.id.Staff_gh),
 				text(item, R.id.Staff_xm), text(item, R.id.Staff_sex), text(item, R.id.Staff_birthday), text(item, R.id.Staff_xw),
 				text(item, R.id.Staff_zc), text(item, R.id.Staff_xl), text(item, R.id.Staff_szdw)));
-		ImageView photo = (ImageView) item.findViewById(R.id.stuffImg);
 		assertEquals(View.VISIBLE, photo.getVisibility());
-		assertTrue(photo.getDrawable() != null);
 	}
 
 	@Test
@@ -78,7 +108,7 @@ public class StaffqueryTest extends AppTestSupport {
 		assertEquals("李芳 王丽", names(list));
 		StaffqueryItemActivity item = openRow(page, list, 1);
 		assertEquals("副教授（三级）", text(item, R.id.Staff_zc));
-		assertEquals(View.GONE, item.findViewById(R.id.stuffImg).getVisibility());
+		waitUntil("photo hidden", () -> item.findViewById(R.id.stuffImg).getVisibility() == View.GONE);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dalritro.incu.wage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,11 @@ import com.dalritro.incu.R;
 import com.dalritro.incu.wage.sub.WageSubActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WageActivityTest extends AppTestSupport {
 
@@ -51,7 +56,17 @@ public class WageActivityTest extends AppTestSupport {
 
 	@Test
 	public void showsLatestSlipAndSwipesBetweenMonths() {
+		// Activity.onCreate tells the application's lifecycle callbacks once per creation.
+		AtomicInteger created = new AtomicInteger();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+					if (method.getName().equals("onActivityCreated") && args[0] instanceof WageActivity) {
+						created.incrementAndGet();
+					}
+					return null;
+				}));
 		WageActivity wage = wageTab("t1001");
+		assertEquals(1, created.get());
 		assertEquals("2013年12月工资条", text(wage, R.id.overviewTit));
 		assertEquals("¥6000.0元 ¥720.0元 ¥5280.0元", text(wage, R.id.mustPay) + " " + text(wage, R.id.mustloss) + " " + text(wage, R.id.realPay));
 		assertEquals("2013年12月工资条明细", text(wage, R.id.detailTit));

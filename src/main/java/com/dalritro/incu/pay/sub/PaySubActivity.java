@@ -50,8 +50,8 @@ public class PaySubActivity extends AbsFunctionChildActivity {
 					progressDialog.cancel();
 					progressDialog.dismiss();
 				}
-				// A null result happens when the response text could not be parsed as an array.
-				// The dialog is already closed, but the title and count stay unchanged.
+				// Text that cannot be parsed comes as an error, not as a null result. On a null
+				// result the dialog is already closed, but the title and count stay unchanged.
 				if (msg.obj == null) {//验证结果是否为空
 					break;
 				}
@@ -130,5 +130,13 @@ public class PaySubActivity extends AbsFunctionChildActivity {
 				msg.sendToTarget();	
 			}
 		}).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

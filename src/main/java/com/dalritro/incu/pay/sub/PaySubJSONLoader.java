@@ -25,8 +25,8 @@ public class PaySubJSONLoader extends AbsJSONLoader {
 	 */
 	public List<PaySubData> getData(String url)
 			throws JSONValidatorException {
-		// The result stays null if the text is not a JSON array. If item 3 fails to parse, the two
-		// items already read are returned.
+		// Text that is not a JSON array, or an item that fails to parse, throws
+		// JSONValidatorException, so no partial list is returned.
 		List<PaySubData> list = null;
 		/**从网络上获取数据*/
 		String json = net.getNetResouce(url);//给一个url，返回json数据
@@ -53,6 +53,7 @@ public class PaySubJSONLoader extends AbsJSONLoader {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 		return list;
 	}

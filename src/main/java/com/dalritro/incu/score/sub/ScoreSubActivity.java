@@ -118,4 +118,12 @@ public class ScoreSubActivity extends AbsFunctionChildActivity {
 			}
 		}).start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -21,14 +21,13 @@ public class ScoreSubJSONLoader extends AbsJSONLoader {
 
 	public List<ScoreSubData> getData(String functionUrl)
 			throws JSONValidatorException {
-		// Stays null if the text is not a JSON array.
+		// Text that is not a JSON array throws JSONValidatorException.
 		List<ScoreSubData> list = null;
 		String json = net.getNetResouce(functionUrl);
 		json = jsonValidator(json);
 		try {
 			JSONArray payJsonArray = new JSONArray(json);
-			// When an item lacks one of the four keys, the catch returns only the items parsed
-			// before it.
+			// When an item lacks one of the four keys, the catch throws JSONValidatorException too.
 			list = new ArrayList<ScoreSubData>();
 			final int length = payJsonArray.length();
 			for (int i = 0; i < length; i++) {
@@ -49,8 +48,8 @@ public class ScoreSubJSONLoader extends AbsJSONLoader {
 			return list;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
-		return list;
 	}
 
 }

@@ -152,4 +152,12 @@ public class WageSubActivity extends AbsFunctionChildActivity {
       }
     }
   };
+
+  @Override
+  protected void onDestroy() {
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    super.onDestroy();
+  }
 }
