@@ -90,7 +90,7 @@ public abstract class AbsFunctionActivity extends Activity implements LoadAble {
 	
 	protected Button getLeftButton()
 	{
-		return (Button)findViewById(R.id.head_right);
+		return (Button)findViewById(R.id.head_left);
 	}
 	
 	// 子类默认实现

@@ -176,5 +176,11 @@ public class FrameMainActivity extends TabActivity implements
 		}
 		return super.dispatchKeyEvent(event);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(messageRceiver);
+		super.onDestroy();
+	}
 
 }

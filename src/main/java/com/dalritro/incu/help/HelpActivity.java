@@ -23,9 +23,10 @@ public class HelpActivity extends AbsFunctionChildActivity{
 		setTitleText(getString(R.string.help));
 		
 		helpWebView = (WebView) findViewById(R.id.helpWebView);
-		helpWebView.getSettings().setPluginsEnabled(true);
+		helpWebView.getSettings().setPluginsEnabled(false);
 		helpWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+		final AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("提示")
+				.setMessage("网络连接异常，请检查网络设置").setPositiveButton("确定", null).create();
 		progressBar = ProgressDialog.show(this, getString(R.string.wait), getString(R.string.loaddata), true);
 		helpWebView.setWebViewClient(new WebViewClient() {  
             public boolean shouldOverrideUrlLoading(WebView view, String url) {  
@@ -47,5 +48,12 @@ public class HelpActivity extends AbsFunctionChildActivity{
         }); 
 		
 		helpWebView.loadUrl(HELP_URL);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(progressBar.isShowing())
+			progressBar.dismiss();
+		super.onDestroy();
 	}
 }

@@ -97,8 +97,6 @@ public class HomeActivity extends AbsFunctionActivity implements OnClickListener
 				vintent.putExtra(getResources().getString(R.string.newsSubContent), htmlData);
 				vintent.putExtra(getResources().getString(R.string.newsSubServerUrl), "");
 				startActivity(vintent);
-				HomeActivity.this.finish();
-				System.exit(0);
 				break;
 			case WHAT_DID_SUCCESS_DL_DATA:
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -193,7 +191,7 @@ public class HomeActivity extends AbsFunctionActivity implements OnClickListener
 					mGlobalInfo.setUserInfo(null);
 					HomeActivity.this.sendMessageToFrame(R.id.MESSAGE_LOGOUT);
 					rightBtn.setText(getResources().getString(R.string.login));
-					marqueeWebView.setVisibility(View.GONE);
+					findViewById(R.id.marquee_home).setVisibility(View.GONE);
 					findViewById(R.id.homeUserInfo).setVisibility(View.GONE);
 					findViewById(R.id.homeUniversity).setVisibility(View.VISIBLE);
 				}
@@ -245,33 +243,43 @@ public class HomeActivity extends AbsFunctionActivity implements OnClickListener
 				HomeActivity.this.sendMessageToFrame(R.id.MESSAGE_LOGIN_SUCCESS);
 				rightBtn.setText(getResources().getString(R.string.logout));
 				showUserInfo();
-				String marqueeInfo="";
-				try {
-					List<InformInfo> marquees = 
-						introduceProc.getMarqueeListData(GlobalInfo.getInstance().getUserInfo().getFlag().getFlag());
-					for(int j=0;j<marquees.size();j++){
-						marqueeInfo = marqueeInfo+marquees.get(j).getXxbt()
-						+"&nbsp&nbsp&nbsp&nbsp&nbsp";
+				final int userFlag = GlobalInfo.getInstance().getUserInfo().getFlag().getFlag();
+				new Thread(new Runnable() {
+					public void run() {
+						String marqueeInfo="";
+						try {
+							List<InformInfo> marquees = 
+								introduceProc.getMarqueeListData(userFlag);
+							for(int j=0;j<marquees.size();j++){
+								marqueeInfo = marqueeInfo+marquees.get(j).getXxbt()
+								+"&nbsp&nbsp&nbsp&nbsp&nbsp";
+								}
+						} catch (JSONValidatorException e) {
+							e.printStackTrace();
 						}
-				} catch (JSONValidatorException e) {
-					e.printStackTrace();
-				}
-				marqueeInfo = "<marquee><font color=#143270  size=3>"+marqueeInfo+"</font><marquee>";
-				if (marqueeInfo != "") {
-					marqueeWebView = (WebView) findViewById(R.id.marquee_home);
-					marqueeWebView.setVisibility(View.VISIBLE);
-					marqueeWebView.loadDataWithBaseURL(null, marqueeInfo,"text/html", "UTF-8",null);
-					marqueeWebView.setOnTouchListener(new View.OnTouchListener() { 
-						@Override
-						public boolean onTouch(View v, MotionEvent event) { 
-							if(event.getAction() == MotionEvent.ACTION_DOWN){ 
-								Intent intent = new Intent(HomeActivity.this,InformActivity.class);
-								startActivity(intent);
-							}    
-							return true; 
-					    }
-					});
-				}
+						final boolean hasMarquee = !marqueeInfo.equals("");
+						final String marqueeHtml = "<marquee><font color=#143270  size=3>"+marqueeInfo+"</font><marquee>";
+						mUIHandler.post(new Runnable() {
+							public void run() {
+								if (hasMarquee && mGlobalInfo.getUserInfo() != null) {
+									marqueeWebView = (WebView) findViewById(R.id.marquee_home);
+									marqueeWebView.setVisibility(View.VISIBLE);
+									marqueeWebView.loadDataWithBaseURL(null, marqueeHtml,"text/html", "UTF-8",null);
+									marqueeWebView.setOnTouchListener(new View.OnTouchListener() { 
+										@Override
+										public boolean onTouch(View v, MotionEvent event) { 
+											if(event.getAction() == MotionEvent.ACTION_DOWN){ 
+												Intent intent = new Intent(HomeActivity.this,InformActivity.class);
+												startActivity(intent);
+											}    
+											return true; 
+									    }
+									});
+								}
+							}
+						});
+					}
+				}).start();
 				userInfoView.setVisibility(View.VISIBLE);
 				findViewById(R.id.homeUniversity).setVisibility(View.GONE);
 			}

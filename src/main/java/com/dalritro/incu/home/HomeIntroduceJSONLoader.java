@@ -27,6 +27,7 @@ public class HomeIntroduceJSONLoader extends AbsJSONLoader {
 			data = obj.getString("data");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 		
 		return data;
@@ -54,8 +55,8 @@ public class HomeIntroduceJSONLoader extends AbsJSONLoader {
 			return informList;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
-		return informList;
 	}
 
 }

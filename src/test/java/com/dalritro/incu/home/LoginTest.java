@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,14 +70,42 @@ public class LoginTest extends AppTestSupport {
 
 	private static String marquee(HomeActivity home) {
 		WebView web = (WebView) home.findViewById(R.id.marquee_home);
-		assertEquals(View.VISIBLE, web.getVisibility());
+		waitUntil("marquee", () -> web.getVisibility() == View.VISIBLE);
 		return shadowOf(web).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** Runs the steps as a device would: no network on the main thread, and no exit of the process. */
+	private static void asOnDevice(Runnable steps) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkConnect(String host, int port) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					throw new NetworkOnMainThreadException();
+				}
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			steps.run();
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 
 	@Test
 	public void teacherLoginShowsTeacherTabsUserPanelAndNoticeMarquee() {
 		FrameMainActivity frame = startFrame();
-		HomeActivity home = login(frame, "t1001", "t1001pw");
+		HomeActivity[] logged = new HomeActivity[1];
+		asOnDevice(() -> logged[0] = login(frame, "t1001", "t1001pw"));
+		HomeActivity home = logged[0];
 		assertNotNull(frame.findViewById(R.id.tabBtnWage));
 		assertEquals("注销", text(home, R.id.head_right));
 		assertEquals("王建国", text(home, R.id.homeXm));
@@ -107,24 +137,36 @@ public class LoginTest extends AppTestSupport {
 	}
 
 	@Test
-	public void emptyPasswordIsRefused() {
+	public void emptyPasswordAndAnIncompleteReplyAreRefused() {
 		LoginActivity login = openLogin(tab(startFrame(), HomeActivity.class));
 		submit(login, "t1002", "", "用户名或密码不能为空！");
 		assertFalse(login.isFinishing());
+		// a student whose record has no arrears field
+		submit(login, "s2003", "s2003pw", "非法的JSON数据！");
+		assertFalse(login.isFinishing());
+		assertNull(GlobalInfo.getInstance().getUserInfo());
 	}
 
 	@Test
 	public void wrongPasswordIsRefusedAndThenTheCaptchaMustBeGiven() {
+		asOnDevice(this::captchaAfterWrongPassword);
+	}
+
+	private void captchaAfterWrongPassword() {
 		HomeActivity home = tab(startFrame(), HomeActivity.class);
 		LoginActivity login = openLogin(home);
 		submit(login, "t1002", "wrong", "用户名或密码错误！");
+		// the captcha screen left with the back key: the next tap asks for it again
+		submit(login, "t1002", "t1002pw", null);
+		ShadowActivity.IntentForResult cancelled = shadowOf(login).getNextStartedActivityForResult();
+		shadowOf(login).receiveResult(cancelled.intent, android.app.Activity.RESULT_CANCELED, null);
 		String[] codes = {"0000", null};
 		for (String code : codes) {
 			submit(login, "t1002", "t1002pw", null);
 			ShadowActivity.IntentForResult vcRequest = shadowOf(login).getNextStartedActivityForResult();
 			assertEquals(ValiCodeActivity.class.getName(), vcRequest.intent.getComponent().getClassName());
 			ValiCodeActivity vc = Robolectric.buildActivity(ValiCodeActivity.class, vcRequest.intent).setup().get();
-			assertNotNull(((ImageView) vc.findViewById(R.id.vcodeImg)).getDrawable());
+			waitUntil("captcha image", () -> ((ImageView) vc.findViewById(R.id.vcodeImg)).getDrawable() != null);
 			EditText field = (EditText) vc.findViewById(R.id.txtVcode);
 			vc.findViewById(R.id.btnvcLogin).performClick();
 			assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
@@ -195,28 +237,13 @@ public class LoginTest extends AppTestSupport {
 	}
 
 	@Test
-	public void bannerOpensTheIntroductionAndEndsTheProcess() {
+	public void bannerOpensTheIntroductionAndHomeStays() {
 		HomeActivity home = tab(startFrame(), HomeActivity.class);
-		SecurityManager none = new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		};
-		System.setSecurityManager(none);
-		try {
+		asOnDevice(() -> {
 			home.findViewById(R.id.homeUniversity).performClick();
-			waitUntil("introduction", () -> false);
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(null);
-		}
-		assertTrue(home.isFinishing());
+			waitUntil("introduction", () -> shadowOf(home).peekNextStartedActivity() != null);
+		});
+		assertFalse(home.isFinishing());
 		NewsSubActivity page = opened(home, NewsSubActivity.class);
 		String html = shadowOf((WebView) page.findViewById(R.id.newsWebView)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("学校始建于1958年"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +21,9 @@ import com.dalritro.incu.home.HomeActivity;
 import com.dalritro.incu.library.LibraryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -113,11 +118,15 @@ public class MoreActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void helpLoadsTheHelpPage() {
+	public void helpLoadsTheHelpPageAndClosingItEndsItsWaitDialog() {
 		MoreActivity more = more(startFrame());
 		click(more, "帮助");
-		HelpActivity help = opened(more, HelpActivity.class);
-		assertEquals("http://campus.example/help", shadowOf((WebView) help.findViewById(R.id.helpWebView)).getLastLoadedUrl());
+		ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class, shadowOf(more).getNextStartedActivity()).setup();
+		assertEquals("http://campus.example/help", shadowOf((WebView) help.get().findViewById(R.id.helpWebView)).getLastLoadedUrl());
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait instanceof ProgressDialog && wait.isShowing());
+		help.destroy();
+		assertFalse(wait.isShowing());
 	}
 
 	@Test

@@ -114,7 +114,7 @@ public class IpowerFixedListView extends ListView {
 				int curX = mListHead.getChildAt(1).getScrollX();
 				int dx = moveX;
 				if (curX + moveX < 0) {
-					dx = 0;
+					dx = -curX;
 				}
 				int maxRightOffset = getScrollWidth()
 						- getScrollVisbleWidth();

@@ -3,6 +3,9 @@ package com.dalritro.incu.common.net;
 import com.dalritro.incu.GlobalInfo;
 import com.dalritro.incu.user.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public abstract class AbsNetProccessor {
 	protected final String serverUrl= serverUrl_static;
 	protected  NetResource net= new NetResource();
@@ -20,9 +23,13 @@ public abstract class AbsNetProccessor {
 			} else {
 				urlBuffer.append("?key=");
 			}
-			urlBuffer.append(userInfo.getKey());
+			try {
+				urlBuffer.append(URLEncoder.encode(userInfo.getKey(), "UTF-8"));
 				urlBuffer.append("&username=");
-				urlBuffer.append(userInfo.getUserName());
+				urlBuffer.append(URLEncoder.encode(userInfo.getUserName(), "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		return urlBuffer.toString();
 	}

@@ -51,6 +51,7 @@ public class GetLoginJSONData extends AbsJSONLoader {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 
 		return userInfo;

@@ -195,6 +195,8 @@ public class LoginActivity extends AbsFunctionChildActivity implements
 			String userName = txtUserName.getText().toString();
 			String password = txtPassword.getText().toString();
 			this.submitLoginForm(userName, password);
+		} else if (requestCode == 0) {
+			loading = false;
 		}
 	}
 }

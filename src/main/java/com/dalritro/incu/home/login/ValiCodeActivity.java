@@ -32,7 +32,16 @@ public class ValiCodeActivity extends AbsFunctionActivity {
 		setContentView(R.layout.home_login_vcode);
 		loginBtn = (Button) findViewById(R.id.btnvcLogin);
 		imageView = (ImageView) findViewById(R.id.vcodeImg);
-		imageView.setImageBitmap(getHttpBitmap(LoginStaticStore.getCimage()));
+		new Thread(new Runnable() {
+			public void run() {
+				final Bitmap bitmap = getHttpBitmap(LoginStaticStore.getCimage());
+				runOnUiThread(new Runnable() {
+					public void run() {
+						imageView.setImageBitmap(bitmap);
+					}
+				});
+			}
+		}).start();
 
 		editTextVcode = (EditText) findViewById(R.id.txtVcode);
 		editTextVcode.setOnKeyListener(new View.OnKeyListener() {
@@ -60,13 +69,14 @@ public class ValiCodeActivity extends AbsFunctionActivity {
 		});
 		editTextVcode.requestFocus();
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) ValiCodeActivity.this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 
 		}, 500);
