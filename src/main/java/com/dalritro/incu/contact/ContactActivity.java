@@ -39,6 +39,7 @@ import com.dalritro.incu.yellowpage.bean.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +124,7 @@ public class ContactActivity extends AbsFunctionActivity {
 				// folders. This text decides between the detail page and a sub-level page.
 				if ("".equals(dataTxt.getText().toString())) {
 					// 通向详细内容的页面跳转
-					String bgdh = phoneTxt.getText().toString().substring(phoneTxt.getText().toString().indexOf("-") + 1);
+					String bgdh = phoneTxt.getText().toString();// 显示的办公电话（区号-号码）
 					// The returned bean is the record held in oldData; the setters below change a copy,
 					// so the stored record stays as it was.
 					SimpleBean simpleBean = findOneContactByName_Phone(nameTxt.getText().toString(), bgdh,
@@ -229,7 +230,7 @@ public class ContactActivity extends AbsFunctionActivity {
 						msg.sendToTarget();
 					}
 				} catch (Exception e) {
-					Log.e("\u9519\u8bef", e.getMessage());
+					Log.e("\u9519\u8bef", String.valueOf(e.getMessage()));
 				}
 			}
 		}).start();
@@ -239,12 +240,13 @@ public class ContactActivity extends AbsFunctionActivity {
 		for (SectionListItem ref : oldData) {
 			if (ref.item.getName().equals(name)) {
 				boolean flag = true;
-				// name must match, and a non-empty phone must equal bgdh. When wxzw is non-empty,
-				// its match alone decides, because flag is reset. The first matching record wins;
-				// the result is null when none matches.
+				// name must match, and a non-empty phone must equal the shown office number (area code
+				// joined as getPhoneNumber does). When wxzw is non-empty, its match alone decides,
+				// because flag is reset. The first matching record wins; the result is null when none
+				// matches.
 				if (!"".equals(phone) && phone != null) {
 					flag = false;
-					if (phone.equals(ref.item.getBgdh())) {
+					if (phone.equals(getPhoneNumber(ref.item))) {
 						flag = true;
 					}
 				}
@@ -287,7 +289,7 @@ public class ContactActivity extends AbsFunctionActivity {
 			setTheFirstHeadVisible();
 			arrayAdapter.notifyDataSetChanged();
 		} catch (Throwable e) {
-			Log.e("\u901a\u8baf\u5f55Xml\u89e3\u6790\u5931\u8d25", e.getMessage());
+			Log.e("\u901a\u8baf\u5f55Xml\u89e3\u6790\u5931\u8d25", String.valueOf(e.getMessage()));
 			Toast.makeText(ContactActivity.this, "\u901a\u8baf\u5f55\u89e3\u6790\u5f02\u5e38,\u8bf7\u91cd\u65b0\u66f4\u65b0!", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -700,10 +702,11 @@ public class ContactActivity extends AbsFunctionActivity {
 					if (m.find()) {
 						downloadfileName = m.group();
 					}
+					InputStream input = fileUtils.getInputStreamFromURL(url);// 先取得下载流，失败时保留旧的通讯录文件
 					fileUtils.deleteAllFile("contact");
-					fileUtils.write2SDFromInput("contact", downloadfileName, fileUtils.getInputStreamFromURL(url));
+					fileUtils.write2SDFromInput("contact", downloadfileName, input);
 				} catch (Exception e) {
-					Log.e("\u901a\u8baf\u5f55\u52a0\u8f7d\u6570\u636e\u5931\u8d25", e.getMessage());
+					Log.e("\u901a\u8baf\u5f55\u52a0\u8f7d\u6570\u636e\u5931\u8d25", String.valueOf(e.getMessage()));
 					Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_ERROR);
 					msg.sendToTarget();
 					return;

@@ -24,6 +24,7 @@ public class ContactGetObjectJSONData extends AbsJSONLoader{
 			labelData=payData.getString("url");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 		return labelData;
 	}

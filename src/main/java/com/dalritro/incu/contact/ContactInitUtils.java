@@ -104,6 +104,7 @@ public class ContactInitUtils {
 				result = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();// 拷贝未完成的文件不留，下次重新拷贝
 			}
 		}
 		return result;

@@ -36,6 +36,7 @@ import com.dalritro.incu.yellowpage.sub.YellowPageSubActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,7 +250,7 @@ public class YellowPageActivity extends AbsFunctionActivity {
 			setTheFirstHeadVisible();
 			arrayAdapter.notifyDataSetChanged();
 		} catch (Throwable e) {
-			Log.e("黄页Xml解析失败", e.getMessage());
+			Log.e("黄页Xml解析失败", String.valueOf(e.getMessage()));
 		}
 
 		// 获取Xml版本号
@@ -356,7 +357,7 @@ public class YellowPageActivity extends AbsFunctionActivity {
 					}	
 
 				} catch (Exception e) {
-					Log.e("错误", e.getMessage());
+					Log.e("错误", String.valueOf(e.getMessage()));
 				}
 
 			}
@@ -389,13 +390,15 @@ public class YellowPageActivity extends AbsFunctionActivity {
 						downloadfileName = matcher.group();
 					}
 
+					InputStream input = fileUtils.getInputStreamFromURL(url);// 先取得下载流，失败时保留旧的数据文件
+
                     // 删除旧的数据文件
                     fileUtils.deleteAllFile("ctsub");
 
-					fileUtils.write2SDFromInput("ctsub", downloadfileName, fileUtils.getInputStreamFromURL(url));
+					fileUtils.write2SDFromInput("ctsub", downloadfileName, input);
 
 				} catch (Exception e) {
-					Log.e("黄页加载数据失败", e.getMessage());
+					Log.e("黄页加载数据失败", String.valueOf(e.getMessage()));
 					Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_ERROR);
 					msg.sendToTarget();
 					return;

@@ -30,6 +30,7 @@ public class YellowPageGetObjectJSONData extends AbsJSONLoader {
 			xmlUrl = obj.getString("url");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 		return xmlUrl;
 	}

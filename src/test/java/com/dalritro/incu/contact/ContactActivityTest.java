@@ -18,15 +18,20 @@ import android.widget.TextView;
 import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
+import com.dalritro.incu.contact.bean.SAXContact;
 import com.dalritro.incu.contact.bean.SectionListItem;
+import com.dalritro.incu.contact.bean.SimpleBean;
 import com.dalritro.incu.contact.sub.ContactSubActivity;
 import com.dalritro.incu.contact.sub.ContactSubGroupActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class ContactActivityTest extends AppTestSupport {
 
@@ -102,6 +107,29 @@ public class ContactActivityTest extends AppTestSupport {
 			assertEquals("0431-85096001", text(person, R.id.czzdh));
 			assertEquals("0431-85095001", text(person, R.id.cbgdh));
 		}
+	}
+
+	@Test
+	public void peopleOfTheDownloadedDirectoryOpenWithTheirNumbers() {
+		ContactActivity contact = contactTab();
+		contact.findViewById(R.id.head_right).performClick();
+		waitUntil("downloaded directory", () -> text(contact, R.id.head_title).equals("通讯录(20240901)"));
+		tap(contact, R.id.section_list_view, "吴敏");// an extension number without area code
+		assertEquals("85097000-803", text(opened(contact, ContactSubActivity.class), R.id.cbgdh));
+		tap(contact, R.id.section_list_view, "人工智能系");
+		ContactSubGroupActivity unit = opened(contact, ContactSubGroupActivity.class);
+		for (int i = 0; i < 2; i++) {
+			tap(unit, R.id.section_list_view_group, "李芳");
+			assertEquals("0431-85096011", text(opened(unit, ContactSubActivity.class), R.id.czzdh));
+		}
+	}
+
+	@Test
+	public void aRecordWithoutItsFirstLevelUnitIsLeftOut() throws Throwable {
+		String xml = "<list version=\"1\"><Book name=\"甲\"><wxzw>干事</wxzw><bgdh>85090003</bgdh></Book>"
+				+ "<Book name=\"乙\"><wxdwlb>校长办公室</wxdwlb><bgdh>85090004</bgdh></Book></list>";
+		List<SimpleBean> beans = new SAXContact().getDatas(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		assertEquals("[乙 校长办公室]", beans.stream().map(b -> b.getName() + " " + b.getWxdwlb()).collect(Collectors.toList()).toString());
 	}
 
 	@Test

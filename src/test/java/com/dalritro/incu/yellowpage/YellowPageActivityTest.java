@@ -16,14 +16,19 @@ import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.contact.bean.SimpleBean;
+import com.dalritro.incu.stub.CampusServer;
+import com.dalritro.incu.yellowpage.bean.FileUtils;
 import com.dalritro.incu.yellowpage.bean.SAXYellowPage;
 import com.dalritro.incu.yellowpage.sub.YellowPageSubActivity;
 import com.dalritro.incu.yellowpage.sub.YellowPageSub_moreActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class YellowPageActivityTest extends AppTestSupport {
 
@@ -49,6 +54,24 @@ public class YellowPageActivityTest extends AppTestSupport {
 		entry.findViewById(R.id.yphone).performClick();
 		Intent call = shadowOf(entry).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL + " tel:0431-85090110", call.getAction() + " " + call.getDataString());
+	}
+
+	@Test
+	public void downloadSavesTheServedFileAndAFailedUpdateKeepsIt() throws Exception {
+		YellowPageActivity yellow = chooseTab(startFrame(), R.id.tabBtnYellowpage, YellowPageActivity.class);
+		waitUntil("yellow pages", () -> title(yellow).equals("黄页(20240905)"));
+		File saved = new File(new FileUtils().getSDPATH() + "ctsub/yellowpage.xml");
+		byte[] served = Files.readAllBytes(new File("stubs/server/data/files/contact/yellowpage.xml").toPath());
+		assertEquals(new String(served, StandardCharsets.UTF_8), new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+		CampusServer.DOWN.add("/contact/yellowpage.xml");
+		try {
+			yellow.findViewById(R.id.head_right).performClick();
+			waitUntil("failed update", () -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			CampusServer.DOWN.remove("/contact/yellowpage.xml");
+		}
+		assertEquals("网络连接异常，请检查网络设置", ShadowToast.getTextOfLatestToast());
+		assertEquals(new String(served, StandardCharsets.UTF_8), new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test

@@ -100,14 +100,17 @@ public class SAXContact {
 	         
 	         this.path.delete(this.path.lastIndexOf("-"+ qName),this.path.length());// 回一步，因为节点到头了，所以要找他的父节点，当然qName应该避免重复
 	         if("Book".equals(qName)&&!"Book".equals(previousElement)){//如果是"Book"结束标志
-	        	 datas.add(conventJsonToBean(this.jsonObjcet));
+	        	 SimpleBean bean = conventJsonToBean(this.jsonObjcet);
+	        	 if (bean != null) {// 缺少姓名或一级单位的记录不加入列表
+	        	 	 datas.add(bean);
+	        	 }
 	        	 this.jsonObjcet = new JSONObject();
 	         }
 	         previousElement = qName;
 	         this.isTargetElement = false;
 	      }
 	      /**
-	       * 转化JSON到SimpleBean
+	       * 转化JSON到SimpleBean，缺少name或wxdwlb时返回null
 	       * @param jsonObject
 	       */
 	      private SimpleBean conventJsonToBean(JSONObject jsonObject){
@@ -133,6 +136,7 @@ public class SAXContact {
 		    		  simpleBean.setSjhm(jsonObject.getString("sjhm"));
 	          } catch (JSONException e) {
 	               Log.e("通讯录JSON->BEAN失败", e.getMessage());
+	               return null;
 	          }
 	    	  return simpleBean;
 	      }

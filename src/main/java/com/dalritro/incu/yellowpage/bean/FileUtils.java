@@ -78,10 +78,8 @@ private String SDPATH = Environment.getExternalStorageDirectory() + "/";
           String line = "";  
           //把数据写入文件（输出） 
           mBufferedReader=new BufferedReader(new InputStreamReader(input,"UTF-8")); 
-          //链接到某个文件的输出流  
-          output = new FileOutputStream(file);
           while((line = mBufferedReader.readLine()) != null){
-              output.write(line.getBytes()); 
+              output.write((line + "\n").getBytes()); 
           }                     
         
           output.flush();
@@ -142,8 +140,9 @@ private String SDPATH = Environment.getExternalStorageDirectory() + "/";
   /***
    * 根据URL获取对应的InputStream
    */
-  public InputStream getInputStreamFromURL(String urlStr) {
-      // Returns null on a bad URL or I/O error; the caller closes the stream.
+  public InputStream getInputStreamFromURL(String urlStr) throws IOException {
+      // Throws on a bad URL or I/O error (e.g. the server answers 503), so the caller's failure
+      // path runs; the caller closes the stream.
       HttpURLConnection urlConn = null;
       InputStream inputStream = null;
       try {
@@ -153,8 +152,10 @@ private String SDPATH = Environment.getExternalStorageDirectory() + "/";
 
       } catch (MalformedURLException e) {
           e.printStackTrace();
+          throw e;
       } catch (IOException e) {
           e.printStackTrace();
+          throw e;
       }
 
       return inputStream;

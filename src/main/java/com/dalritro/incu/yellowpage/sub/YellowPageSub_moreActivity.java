@@ -168,7 +168,7 @@ public class YellowPageSub_moreActivity  extends AbsFunctionChildActivity {
 			setTheFirstHeadVisible();
 			arrayAdapter.notifyDataSetChanged();
 		} catch (Throwable e) {
-    		Log.e("黄页Xml解析失败", e.getMessage());
+    		Log.e("黄页Xml解析失败", String.valueOf(e.getMessage()));
 		}
     	// Read even when parsing threw. The title changes only when a version was found.
     	curVerion = saxYellowPage.getVersion();
@@ -224,7 +224,7 @@ public class YellowPageSub_moreActivity  extends AbsFunctionChildActivity {
 				    	downloadfileName = my_match.group();
 					fileUtils.write2SDFromInput("ctsub", downloadfileName, fileUtils.getInputStreamFromURL(push));
 				}catch(Exception e){
-					Log.e("黄页加载数据失败", e.getMessage());
+					Log.e("黄页加载数据失败", String.valueOf(e.getMessage()));
 					// The download runs off the UI thread, so results go back through mUIHandler.
 					// Dialogs, toasts and list updates are only touched there.
 					Message msg=mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_ERROR);  
