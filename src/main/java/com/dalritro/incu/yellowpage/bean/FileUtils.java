@@ -142,7 +142,7 @@ private String SDPATH = Environment.getExternalStorageDirectory() + "/";
    */
   public InputStream getInputStreamFromURL(String urlStr) throws IOException {
       // Throws on a bad URL or I/O error (e.g. the server answers 503), so the caller's failure
-      // path runs; the caller closes the stream.
+      // path runs.
       HttpURLConnection urlConn = null;
       InputStream inputStream = null;
       try {
