@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +81,20 @@ public abstract class AppTestSupport {
 				return;
 			}
 			assertTrue("timed out waiting: " + what, System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits, without running the main looper, until the screen's mUIHandler holds a message of that kind; fails after ten seconds. */
+	protected static void waitForMessage(Activity screen, int what) {
+		Handler handler = ReflectionHelpers.getField(screen, "mUIHandler");
+		long end = System.currentTimeMillis() + 10000;
+		while (!handler.hasMessages(what)) {
+			assertTrue("timed out waiting for message " + what, System.currentTimeMillis() < end);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

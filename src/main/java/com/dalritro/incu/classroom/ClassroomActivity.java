@@ -132,8 +132,7 @@ public class ClassroomActivity extends AbsFunctionActivity implements AdapterVie
 			case WHAT_DID_LOAD_DATA:
 				dismissProgress();
 				reloadTextView.setVisibility(View.GONE);
-				// A null list, which the loader returns when the array cannot be parsed, keeps the
-				// current rows.
+				// A null list keeps the current rows; a reply that cannot be parsed comes as an error.
 				if (msg.obj != null) {
 					@SuppressWarnings("unchecked")
 					List<ClassroomInfo> data = (List<ClassroomInfo>) msg.obj;

@@ -18,8 +18,8 @@ public class ClassroomListJSONLoader extends AbsJSONLoader {
 	}
 
 	/**
-	 * Expects a top-level JSON array. Returns null if that array cannot be parsed. If an item
-	 * lacks a key, it returns only the items read before that item.
+	 * Expects a top-level JSON array. If that array cannot be parsed or an item lacks a key, it
+	 * throws JSONValidatorException, so no partial list is shown as complete.
 	 */
 	public List<ClassroomInfo> getData(String functionUrl)
 			throws JSONValidatorException {
@@ -46,7 +46,7 @@ public class ClassroomListJSONLoader extends AbsJSONLoader {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
-		return list;
 	}
 }

@@ -105,8 +105,8 @@ public class ClassroomMoreActivity extends AbsFunctionChildActivity implements A
 			case WHAT_DID_LOAD_DATA:
 				progressDialog.cancel();
 				progressDialog.dismiss();
-				// A null list, which means the response did not parse, leaves the current rows in
-				// place.
+				// A null list leaves the current rows in place; a reply that did not parse comes as an
+				// error.
 				if (msg.obj != null) {
 					@SuppressWarnings("unchecked")
 					List<ClassroomInfo> data = (List<ClassroomInfo>) msg.obj;

@@ -24,8 +24,7 @@ public class ClassroomNetProccessor extends AbsNetProccessor {
 	}
 
 	/**
-	 * Returns null when the response is not a parsable array. Validation errors propagate to the
-	 * caller.
+	 * Validation errors, and a response that is not a parsable array, propagate to the caller.
 	 */
 	public List<ClassroomInfo> getListData() throws JSONValidatorException {
 		String url = buildListUrl();

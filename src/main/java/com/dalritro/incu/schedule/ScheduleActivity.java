@@ -159,6 +159,7 @@ public class ScheduleActivity extends AbsFunctionActivity implements GestureDete
 				curYearMonth = formatDate(selectedDay, simpleDateFormat);
 				// curYearMonth must be set before loadRemoteData, because the worker thread reads
 				// the field when it runs.
+				isPre = 0;
 				progressDialog = ProgressDialog.show(ScheduleActivity .this, getString(R.string.wait) ,getString(R.string.loaddata), true);
 		        loadRemoteData();
 			}
@@ -199,6 +200,7 @@ public class ScheduleActivity extends AbsFunctionActivity implements GestureDete
 			// and the day and month data reloaded. oldGh is then updated, so this happens once per
 			// change of user.
 			curYearMonth = formatDate(iPowerCalendar.GetTodayDate(), simpleDateFormat);
+			isPre = 0;
 			progressDialog = ProgressDialog.show(ScheduleActivity .this, getString(R.string.wait) ,getString(R.string.loaddata), true);
 	        loadRemoteData();
 	        loadRemoteDataForOneMonth();
@@ -277,7 +279,7 @@ public class ScheduleActivity extends AbsFunctionActivity implements GestureDete
 					// 得到课表数据集合
 					redata = scheduleNetProccessor.queryTeacherScheduleData(GlobalInfo.getInstance().getUserInfo().getUserName(), curYearMonth);
 				} catch (Exception e) {
-					Log.e("课程表加载数据失败", e.getMessage());
+					Log.e("课程表加载数据失败", String.valueOf(e.getMessage()));
 					// 加载失败的信息
 					m = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_ERROR);
 					 // On failure only the error code is sent, and redata keeps its previous
@@ -308,7 +310,7 @@ public class ScheduleActivity extends AbsFunctionActivity implements GestureDete
 					// 得到有课日期集合
 					oneMonthData = scheduleNetProccessor.queryTeacherHasClassDayPath(GlobalInfo.getInstance().getUserInfo().getUserName(), beginTime, endTime);
 				} catch (Exception e) {
-					Log.e("课程表加载数据失败", e.getMessage());
+					Log.e("课程表加载数据失败", String.valueOf(e.getMessage()));
 					m = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_ERROR);
 					 m.sendToTarget();
 					 return;

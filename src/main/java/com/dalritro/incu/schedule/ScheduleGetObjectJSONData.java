@@ -37,8 +37,8 @@ public class ScheduleGetObjectJSONData extends AbsJSONLoader {
 		// 声明我的课表的页面的课表信息的集合
 		List<ScheduleInfo> infoList = new ArrayList<ScheduleInfo>();
 		String data = this.net.getNetResouce(url);
-		// jsonValidator may throw to the caller. A JSONException is only printed, and the rows
-		// built so far are returned.
+		// jsonValidator may throw to the caller. A JSONException is printed and thrown to the caller
+		// as invalid data, so no partial day is shown as complete.
 		data = jsonValidator(data);
 		try {
 			// 以Json字符串的形式得到集合
@@ -57,8 +57,8 @@ public class ScheduleGetObjectJSONData extends AbsJSONLoader {
 					ScheduleInfo scheduleInfo = new ScheduleInfo();
 					// 对集合进行赋值
 					scheduleInfo.setSaddress(rowObject.getString("jxdd"));
-					// jxdd, wxskbjmcmx and kcmc are required. If one is missing, the loop stops
-					// and only the earlier rows are returned.
+					// jxdd, wxskbjmcmx and kcmc are required. If one is missing, the whole reply
+					// is treated as invalid.
 					scheduleInfo.setSclassdetail(rowObject.getString("wxskbjmcmx"));
 					scheduleInfo.setSname(rowObject.getString("kcmc"));
 					scheduleInfo.setSorder( "第" + String.valueOf(i + 1) + "节");
@@ -75,8 +75,8 @@ public class ScheduleGetObjectJSONData extends AbsJSONLoader {
 			return infoList;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
-		return infoList;
 	}
 	
 	
@@ -94,8 +94,8 @@ public class ScheduleGetObjectJSONData extends AbsJSONLoader {
 		try {
 			// 以Json字符串的形式得到集合
 			JSONArray jsonArray = new JSONArray(data);
-			// The array keeps the server's order and length. If the data is not a JSON array, null
-			// is returned.
+			// The array keeps the server's order and length. If the data is not a JSON array, the
+			// reply is thrown to the caller as invalid data.
 			infoList = new String[jsonArray.length()];
 			for (int i = 0; i < jsonArray.length(); i++) {
 				// 获取相应集合中的日期
@@ -106,7 +106,7 @@ public class ScheduleGetObjectJSONData extends AbsJSONLoader {
 			return infoList;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
-		return infoList;
 	}
 }

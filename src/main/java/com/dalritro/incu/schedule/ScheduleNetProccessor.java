@@ -90,8 +90,7 @@ public class ScheduleNetProccessor extends AbsNetProccessor {
 	 * @throws JSONValidatorException
 	 */
 	public List<ScheduleInfo> queryTeacherScheduleData(String jsgh, String qDate) throws JSONValidatorException {
-		// A JSONValidatorException from building or loading goes to the caller. A parse error
-		// gives a list that is empty or partial.
+		// A JSONValidatorException from building, loading or parsing goes to the caller.
 		return this.scheduleGetObjectJSONData.getObjectArrayJsonData(getTeacherSchedulePath(jsgh, qDate));
 	}
 	
@@ -104,7 +103,7 @@ public class ScheduleNetProccessor extends AbsNetProccessor {
 	 * @throws JSONValidatorException
 	 */
 	public String[] queryTeacherHasClassDayPath(String jsgh, String beginDate, String endDate) throws JSONValidatorException {
-		// This returns null when the response is not a JSON array.
+		// A response that is not a JSON array throws JSONValidatorException.
 		return this.scheduleGetObjectJSONData.getObjectArrayData(getTeacherHasClassDayPath(jsgh, beginDate, endDate));
 	}
 	

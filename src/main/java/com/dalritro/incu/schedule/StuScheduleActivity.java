@@ -128,6 +128,7 @@ public class StuScheduleActivity extends AbsFunctionActivity implements
 				.setOnDateChangedListener(new IPowerCalendar.OnDateChangedListener() {
 					public void onDateChanged(Calendar date) {
 						curYearMonth = formatDate(date, simpleDateFormat);
+						isPre = 0;
 						progressDialog = ProgressDialog.show(
 								StuScheduleActivity.this,
 								getString(R.string.wait),
@@ -161,6 +162,7 @@ public class StuScheduleActivity extends AbsFunctionActivity implements
 			// 生成当前日历下的年月
 			curYearMonth = formatDate(iPowerCalendar.GetTodayDate(),
 					simpleDateFormat);
+			isPre = 0;
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.wait), getString(R.string.loaddata),
 					true);
@@ -354,13 +356,18 @@ public class StuScheduleActivity extends AbsFunctionActivity implements
 			@Override
 			public void run() {
 				try {
-					List<ScheduleInfo> reData = scheduleNetProccessor
+					final List<ScheduleInfo> reData = scheduleNetProccessor
 							.queryStudentScheduleData(GlobalInfo.getInstance()
 									.getUserInfo().getUserName(), curYearMonth);
-					listData.clear();
-					listData.addAll(reData);
+					// 列表数据只在主线程修改，排在下面的消息之前
+					runOnUiThread(new Runnable() {
+						public void run() {
+							listData.clear();
+							listData.addAll(reData);
 
-					System.out.println(listData.size());
+							System.out.println(listData.size());
+						}
+					});
 				} catch (Exception e) {
 					Log.e("课程表加载数据失败", String.valueOf(e.getMessage()));
 					Message message = mUIHandler

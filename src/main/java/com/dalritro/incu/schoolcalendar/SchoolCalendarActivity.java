@@ -55,7 +55,6 @@ public class SchoolCalendarActivity extends AbsFunctionChildActivity {
                     // 输出网络地址
                     Log.i("网络地址：", scInfo);
                     
-                    webView.loadUrl(scInfo);
                     msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
                 } catch (JSONValidatorException e) {
                     msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA_ERROR);
@@ -78,6 +77,7 @@ public class SchoolCalendarActivity extends AbsFunctionChildActivity {
                     progressDialog.cancel();
                     progressDialog.dismiss();
                 }
+                webView.loadUrl(scInfo);
                 break;
             case WHAT_DID_LOAD_DATA_ERROR:
                 if (progressDialog != null) {

@@ -30,6 +30,7 @@ public class SchoolCalendarObjectJSONData extends AbsJSONLoader {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
         }
         return serverUrl;
     }

@@ -59,8 +59,8 @@ public class SchoolMapJSONData extends AbsJSONLoader {
             return schoolMapInfo;
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
         }
-        return schoolMapInfo;
     }
 
 }

@@ -156,13 +156,20 @@ public class SchoolmapActivity extends AbsFunctionChildActivity {
             conn.setDoInput(true); 
             if(conn.getResponseCode()== 200){ 
                 InputStream is = conn.getInputStream(); 
-                FileOutputStream fos = new FileOutputStream(file); 
+                // 先写入临时文件，下载完整后才改为缓存的文件名
+                File part = new File(schoolMapFile, name + ".part");
+                FileOutputStream fos = new FileOutputStream(part); 
                 byte[] buffer = new byte[7* 1024]; 
+                try {
             for(int len;(len = is.read(buffer))!= -1;){ 
                 fos.write(buffer, 0, len); 
             } 
+                } finally {
             is.close(); 
             fos.close(); 
+            conn.disconnect();
+                }
+            part.renameTo(file);
             return Uri.fromFile(file); 
             } 
         } 
@@ -218,7 +225,11 @@ public class SchoolmapActivity extends AbsFunctionChildActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            ProgressDialog progressDialog = mActivityReference.get().progressDialog;
+            SchoolmapActivity activity = mActivityReference.get();
+            if (activity == null) {
+                return;
+            }
+            ProgressDialog progressDialog = activity.progressDialog;
             if (progressDialog != null) {
                 progressDialog.cancel();
                 progressDialog.dismiss();
@@ -228,11 +239,11 @@ public class SchoolmapActivity extends AbsFunctionChildActivity {
                 if (msg.obj != null) {
                     SchoolMapInfo data = (SchoolMapInfo) msg.obj;
                     List<MapInfo> mapInfos =data.getMaplist();
-                    mActivityReference.get().createradioGroup(mapInfos);
+                    activity.createradioGroup(mapInfos);
                 }
                 break;
             case WHAT_DID_LOAD_DATA_ERROR:
-                Toast.makeText(mActivityReference.get(), ERROE_NET, Toast.LENGTH_SHORT)
+                Toast.makeText(activity, ERROE_NET, Toast.LENGTH_SHORT)
                 .show();
                 progressDialog.cancel();
                 progressDialog.dismiss();
@@ -249,7 +260,7 @@ public class SchoolmapActivity extends AbsFunctionChildActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(mapUri,options);
                     
                     try{
-                    mActivityReference.get().imageView.setImageBitmap(bitmap);  
+                    activity.imageView.setImageBitmap(bitmap);  
                     }catch(OutOfMemoryError err){  
                         
                     }  

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +21,12 @@ import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 public class ClassroomTest extends AppTestSupport {
 
@@ -68,6 +74,8 @@ public class ClassroomTest extends AppTestSupport {
 		assertEquals("第一教学楼", ((TextView) rooms.findViewById(R.id.budingName)).getText().toString());
 		assertEquals("5间教室", ((TextView) rooms.findViewById(R.id.budingCount)).getText().toString());
 		showsDay(rooms, 0);
+		View head = rooms.findViewById(R.id.mHead);
+		int listeners = headerListeners(head);
 
 		View top = rooms.findViewById(R.id.classroomTopView);
 		swipe(top, 300, 100);
@@ -76,11 +84,13 @@ public class ClassroomTest extends AppTestSupport {
 		showsDay(rooms, 0);
 		swipe(top, 100, 300);
 		showsDay(rooms, -1);
+		assertEquals("rows bound again add no header listeners", listeners, headerListeners(head));
 
-		View head = rooms.findViewById(R.id.mHead);
 		head.findViewById(R.id.horizontalScrollView).scrollTo(60, 0);
-		idle();
 		ListView roomList = (ListView) rooms.findViewById(R.id.mListView);
+		// the rows scroll smoothly: let the time pass and draw a frame
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		roomList.draw(new Canvas(Bitmap.createBitmap(roomList.getWidth(), roomList.getHeight(), Bitmap.Config.ARGB_8888)));
 		assertEquals(60, roomList.getChildAt(4).findViewById(R.id.horizontalScrollView).getScrollX());
 
 		rooms.findViewById(R.id.afternoon).performClick();
@@ -119,6 +129,10 @@ public class ClassroomTest extends AppTestSupport {
 		ListView roomList = (ListView) rooms.findViewById(R.id.mListView);
 		waitUntil("rooms", () -> roomList.getCount() == 2);
 		assertEquals("202", text(roomList, 1, R.id.classroomName));
+	}
+
+	private static int headerListeners(View head) {
+		return ((List<?>) ReflectionHelpers.getField(head.findViewById(R.id.horizontalScrollView), "mListeners")).size();
 	}
 
 	/** Waits for the rooms of today plus days, and checks the date, weekday and room 101's free periods. */

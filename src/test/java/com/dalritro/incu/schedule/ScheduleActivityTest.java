@@ -13,6 +13,7 @@ import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.GlobalInfo;
 import com.dalritro.incu.R;
+import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,9 +119,26 @@ public class ScheduleActivityTest extends AppTestSupport {
 		waitUntil("picked day", () -> text(schedule.getWindow().getDecorView(), R.id.stitle).equals(thursday));
 		assertEquals(STUDENT[Calendar.THURSDAY], periods(schedule));
 
+		// the rows change on the main thread, where the list is told of it
+		String tuesday = title(first(Calendar.TUESDAY, 0), 0);
+		calendar.findViewWithTag(first(Calendar.TUESDAY, 0)).performClick();
+		waitForMessage(schedule, 0);
+		ListView list = (ListView) schedule.findViewById(R.id.schedule_list_view);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		waitUntil("Tuesday", () -> text(schedule.getWindow().getDecorView(), R.id.stitle).equals(tuesday));
+		assertEquals(STUDENT[Calendar.TUESDAY], periods(schedule));
+
 		calendar.findViewById(R.id.btn_next_month).performClick();
 		waitUntil("next month's class days", () -> calendar.findViewWithTag(first(Calendar.TUESDAY, 1)).isActivated());
 		assertFalse(calendar.findViewWithTag(first(Calendar.WEDNESDAY, 1)).isActivated());
+
+		CampusServer.EMPTY.add("/iChangDa/commonsAction/getStudentCurriPartTime.json");
+		try {
+			calendar.findViewById(R.id.btn_next_month).performClick();
+			waitUntil("class days that are no list", () -> "网络连接异常，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			CampusServer.EMPTY.remove("/iChangDa/commonsAction/getStudentCurriPartTime.json");
+		}
 	}
 
 	@Test

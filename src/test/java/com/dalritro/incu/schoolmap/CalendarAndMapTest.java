@@ -1,6 +1,8 @@
 package com.dalritro.incu.schoolmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +20,18 @@ import com.dalritro.incu.AppTestSupport;
 import com.dalritro.incu.FrameMainActivity;
 import com.dalritro.incu.R;
 import com.dalritro.incu.schoolcalendar.SchoolCalendarActivity;
+import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 public class CalendarAndMapTest extends AppTestSupport {
+
+	private static final String CALENDAR = "/iChangDa/commonsAction/queryWxXLHttpUrl.json";
 
 	@Test
 	public void calendarLoadsTheAddressTheServerGives() {
@@ -31,6 +39,25 @@ public class CalendarAndMapTest extends AppTestSupport {
 		WebView web = (WebView) calendar.findViewById(R.id.schoolcalendar);
 		waitUntil("calendar page", () -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("http://app.campus.example:880/school/calendar.html", shadowOf(web).getLastLoadedUrl());
+
+		CampusServer.EMPTY.add(CALENDAR);
+		try {
+			SchoolCalendarActivity again = openFromMore(startFrame(), SchoolCalendarActivity.class);
+			waitUntil("error", () -> "网络连接异常，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertNull(shadowOf((WebView) again.findViewById(R.id.schoolcalendar)).getLastLoadedUrl());
+		} finally {
+			CampusServer.EMPTY.remove(CALENDAR);
+		}
+	}
+
+	@Test
+	public void calendarPageIsLoadedOnTheMainThread() {
+		SchoolCalendarActivity calendar = Robolectric.buildActivity(SchoolCalendarActivity.class).create().get();
+		WebView web = (WebView) calendar.findViewById(R.id.schoolcalendar);
+		waitForMessage(calendar, 0);
+		assertNull("WebView called from the worker", shadowOf(web).getLastLoadedUrl());
+		waitUntil("calendar page", () -> shadowOf(web).getLastLoadedUrl() != null);
 	}
 
 	private static TouchView mapView(SchoolmapActivity map) {

@@ -101,6 +101,9 @@ public class CampusServer {
 	/** Paths that answer as a server out of service (503, no reply for the app) while listed: tests of error paths. */
 	public static final Set<String> DOWN = ConcurrentHashMap.newKeySet();
 
+	/** Paths that answer an empty JSON object while listed (a reply without the data asked for): tests of error paths. */
+	public static final Set<String> EMPTY = ConcurrentHashMap.newKeySet();
+
 	private static final Map<String, Call> CALLS = new ConcurrentHashMap<String, Call>();
 	private static final Map<String, String> SESSIONS = new ConcurrentHashMap<String, String>();
 	private static HttpServer server;
@@ -198,7 +201,7 @@ public class CampusServer {
 		}
 		try {
 			Call call = CALLS.get(path);
-			answer = call != null ? call.answer(request) : file(path);
+			answer = EMPTY.contains(path) ? new JSONObject() : call != null ? call.answer(request) : file(path);
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -103,6 +103,13 @@ public class ClassroomAdapter extends BaseAdapter {
 			mListItemView.curriculum11 = (TextView) convertView.findViewById(R.id.curriculum11);
 			mListItemView.curriculum12 = (TextView) convertView.findViewById(R.id.curriculum12);
 			convertView.setTag(mListItemView);
+			// A listener is added to the header scroll view once, when the row is made, and it
+			// points at this row's scroll view. The header's offset is passed to the row through
+			// smoothScrollTo.
+			IpowerHScrollView scrollView = (IpowerHScrollView) convertView.findViewById(R.id.horizontalScrollView);
+			IpowerHScrollView headSrcrollView = (IpowerHScrollView) mHead.findViewById(R.id.horizontalScrollView);
+			headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
+					scrollView));
 		} else {
 			mListItemView = (ListItemView) convertView.getTag();
 		}
@@ -201,12 +208,6 @@ public class ClassroomAdapter extends BaseAdapter {
 			mListItemView.curriculum12.setBackgroundResource(R.drawable.icon_checkmark);
 		}
 		
-		// A listener is added to the header scroll view on every bind, and it points at this row's
-		// scroll view. The header's offset is passed to the row through smoothScrollTo.
-		IpowerHScrollView scrollView = (IpowerHScrollView) convertView.findViewById(R.id.horizontalScrollView);
-		IpowerHScrollView headSrcrollView = (IpowerHScrollView) mHead.findViewById(R.id.horizontalScrollView);
-		headSrcrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(
-				scrollView));
 		showView(showLinearLayout);
 		return convertView;
 	}

@@ -329,16 +329,19 @@ public class ClassroomSubActivity extends AbsFunctionChildActivity {
 	}
 
 	private static class InnerHandler extends Handler {
-		private ClassroomSubActivity mClassroomSubActivity;
+		private WeakReference<ClassroomSubActivity> mActivityReference;
 
 		public InnerHandler(ClassroomSubActivity activity) {
-			WeakReference<ClassroomSubActivity> mActivityReference = new WeakReference<ClassroomSubActivity>(
+			mActivityReference = new WeakReference<ClassroomSubActivity>(
 					activity);
-			mClassroomSubActivity = mActivityReference.get();
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
+			ClassroomSubActivity mClassroomSubActivity = mActivityReference.get();
+			if (mClassroomSubActivity == null) {
+				return;
+			}
 			// The dialog is closed for both success and error messages.
 			ProgressDialog progressDialog = mClassroomSubActivity.progressDialog;
 			if (progressDialog != null) {
