@@ -53,9 +53,9 @@ public class SchoolMapJSONData extends AbsJSONLoader {
                 mapInfo.setUrl("http://app.campus.example:880" + url);
                 
                 mapInfoList.add(mapInfo);
-                schoolMapInfo.setVersion(version);
-                schoolMapInfo.setMaplist(mapInfoList);
             }
+            schoolMapInfo.setVersion(version);
+            schoolMapInfo.setMaplist(mapInfoList);
             return schoolMapInfo;
         } catch (JSONException e) {
             e.printStackTrace();

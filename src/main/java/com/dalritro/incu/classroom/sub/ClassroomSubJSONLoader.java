@@ -21,7 +21,7 @@ public class ClassroomSubJSONLoader extends AbsJSONLoader {
 	}
 
 	/**
-	 * 数据不是数组时返回null，某项缺少字段时返回此前解析的各项
+	 * 数据不是数组或某项缺少字段时抛出JSONValidatorException，不把部分数据当作完整结果
 	 */
 	public List<ClassroomSubInfo> getClassroomSubInfo(String url) throws JSONValidatorException {
 		List<ClassroomSubInfo> list = null;
@@ -44,6 +44,7 @@ public class ClassroomSubJSONLoader extends AbsJSONLoader {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
 		return list;
 	}
