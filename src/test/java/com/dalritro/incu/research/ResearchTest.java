@@ -19,7 +19,6 @@ import com.dalritro.incu.research.list.ResearchInfo;
 import com.dalritro.incu.research.sub.ResearchSubActivity;
 import com.dalritro.incu.stub.CampusServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,14 +79,14 @@ public class ResearchTest extends AppTestSupport {
 
 	@Test
 	public void moreScreenFirstLoadOfAReplyThatIsNoListClosesDialog() {
-		CampusServer.Call list = CampusServer.on(LIST, r -> new JSONObject().put("success", false));
+		CampusServer.EMPTY.add(LIST);
 		try {
 			FrameMainActivity frame = startFrame();
 			login(frame, "t1002", "t1002pw");
 			openFromMore(frame, ResearchMoreActivity.class);
 			waitUntil("toast", () -> "非法的JSON数据！".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
-			CampusServer.on(LIST, list);
+			CampusServer.EMPTY.remove(LIST);
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}

@@ -139,9 +139,9 @@ public class CampusServer {
 		server.start();
 	}
 
-	/** Registers a call by its path (the host name is not looked at); answers the call it replaces. */
-	public static Call on(String path, Call call) {
-		return CALLS.put(path, call);
+	/** Registers a call by its path (the host name is not looked at). */
+	public static void on(String path, Call call) {
+		CALLS.put(path, call);
 	}
 
 	/** Opens a session for the user and answers its key. */
