@@ -132,7 +132,7 @@ public class HomeActivity extends AbsFunctionActivity implements OnClickListener
 											fileUtils.deleteAllFile("newapk");
 											file = fileUtils.writeNewApkbyUrl("newapk", "INCU.apk", url);	
 										} catch (Exception ex) {
-											Log.e("APK下载失败", ex.getMessage());
+											Log.e("APK下载失败", String.valueOf(ex.getMessage()));
 											msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DOWNLOAD_ERROR);
 											msg.sendToTarget();
 											return;
@@ -422,7 +422,7 @@ public class HomeActivity extends AbsFunctionActivity implements OnClickListener
 						msg.sendToTarget();
 					}
 				} catch (Exception ex) {
-					Log.e("错误", ex.getMessage());
+					Log.e("错误", String.valueOf(ex.getMessage()));
 				}
 			}
 		}).start();

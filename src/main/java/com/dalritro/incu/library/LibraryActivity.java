@@ -37,10 +37,11 @@ public class LibraryActivity extends AbsFunctionChildActivity {
 
 		this.library = (WebView) findViewById(R.id.library);
 		this.library.getSettings().setJavaScriptEnabled(true);
-		this.library.getSettings().setPluginsEnabled(true);
+		this.library.getSettings().setPluginsEnabled(false);
 		this.library.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+		final AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle("提示")
+				.setMessage("网络连接异常，请检查网络设置").setPositiveButton("确定", null).create();
 		this.progressBar = ProgressDialog.show(this,
 				getString(R.string.wait), getString(R.string.loaddata), true);
 		this.library.setWebViewClient(new WebViewClient() {
@@ -111,5 +112,13 @@ public class LibraryActivity extends AbsFunctionChildActivity {
 			e.printStackTrace();
 			return e.getMessage();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.progressBar.isShowing()) {
+			this.progressBar.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -112,6 +112,9 @@ public class NewsVideoWebActivity extends AbsFunctionChildActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
 				dismissProgress();

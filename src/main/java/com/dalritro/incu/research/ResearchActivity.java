@@ -69,7 +69,9 @@ public class ResearchActivity extends AbsFunctionActivity implements IPowerListV
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-
+			if (mActivityReference.get() == null) {
+				return;
+			}
 			ProgressDialog progressDialog = mActivityReference.get().progressDialog;
 			IPowerListView mListView = mActivityReference.get().mListView;
 			switch (msg.what) {//返回状态码分别进行解析;
