@@ -19,9 +19,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 
 public class CampusCardActivityTest extends AppTestSupport {
 
@@ -60,7 +60,7 @@ public class CampusCardActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void leavingWhileLoadingClosesTheDialogAndTheLateReplyIsDropped() throws Exception {
+	public void leavingWhileLoadingClosesTheDialogAndTheLateReplyIsDropped() {
 		login(startFrame(), "s2001", "s2001pw");
 		ActivityController<CampusCardActivity> card = Robolectric.buildActivity(CampusCardActivity.class).create().start().resume();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -68,17 +68,9 @@ public class CampusCardActivityTest extends AppTestSupport {
 		card.pause().stop().destroy();
 		assertFalse(dialog.isShowing());
 		// The screen is collected before the reply arrives, as the system may do: its handler's weak reference is cleared.
-		Field field = CampusCardActivity.class.getDeclaredField("mUIHandler");
-		field.setAccessible(true);
-		Handler handler = (Handler) field.get(card.get());
-		field = handler.getClass().getDeclaredField("mActivityReference");
-		field.setAccessible(true);
-		((WeakReference<?>) field.get(handler)).clear();
-		long end = System.currentTimeMillis() + 10000;
-		while (!handler.hasMessages(0) && !handler.hasMessages(1) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		assertTrue(handler.hasMessages(0));
+		Handler handler = ReflectionHelpers.getField(card.get(), "mUIHandler");
+		((WeakReference<?>) ReflectionHelpers.getField(handler, "mActivityReference")).clear();
+		waitForMessage(card.get(), 0);
 		idle();
 	}
 }
