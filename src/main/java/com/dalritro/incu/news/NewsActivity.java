@@ -58,6 +58,17 @@ public class NewsActivity extends AbsFunctionChildActivity implements
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (subProgressDialog != null) {
+            subProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void onLoad() {
 
         // 需要先判断界面数据是否有数据再进行加载，否则会重复加载

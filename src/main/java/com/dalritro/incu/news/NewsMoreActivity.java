@@ -74,6 +74,17 @@ public class NewsMoreActivity extends AbsFunctionChildActivity implements
 		loadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (subProgressDialog != null) {
+			subProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Returns null on a validation failure after posting WHAT_DID_LOAD_DATA_ERROR with the
 	 * exception text, so callers only need a null check.

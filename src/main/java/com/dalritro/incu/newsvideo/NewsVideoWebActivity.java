@@ -43,6 +43,14 @@ public class NewsVideoWebActivity extends AbsFunctionChildActivity {
 		Download();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mProgressDialog != null) {
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Shows a progress dialog, then fetches the video page URL off the UI thread. The result or
 	 * the error comes back through mUIHandler.

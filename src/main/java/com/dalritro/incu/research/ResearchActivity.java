@@ -184,6 +184,17 @@ public class ResearchActivity extends AbsFunctionActivity implements IPowerListV
 		loadData();//加载数据
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (subProgressDialog != null) {
+			subProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void loadData() {		
 		new Thread(new Runnable() {
 			

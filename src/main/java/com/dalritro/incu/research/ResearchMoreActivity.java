@@ -70,6 +70,17 @@ implements IPowerListView.IXListViewListener,AdapterView.OnItemClickListener{
 		progressDialog=ProgressDialog.show(this, getString(R.string.wait), getString(R.string.loaddata), true);
 		loadData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		if (subProgressDialog != null) {
+			subProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * Runs on a worker thread. It returns null when validation fails or the body does not parse as

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,10 +25,13 @@ import com.dalritro.incu.news.sub.NewsSubActivity;
 import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class NewsTest extends AppTestSupport {
 
@@ -93,6 +97,17 @@ public class NewsTest extends AppTestSupport {
 			CampusServer.DOWN.remove("/app/commonsAction/queryNewsContent.json");
 		}
 		assertNull(shadowOf(news).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingWhileTheListLoadsClosesItsWaitDialog() {
+		for (Class<? extends Activity> screen : Arrays.asList(NewsActivity.class, NewsMoreActivity.class)) {
+			ActivityController<? extends Activity> news = Robolectric.buildActivity(screen).create().start().resume();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			news.pause().stop().destroy();
+			assertFalse(screen.getSimpleName(), dialog.isShowing());
+		}
 	}
 
 	private NewsMoreActivity newsMore() {

@@ -1,9 +1,11 @@
 package com.dalritro.incu.newsvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,6 +17,9 @@ import com.dalritro.incu.stub.CampusServer;
 
 import org.jsoup.Jsoup;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsVideoTest extends AppTestSupport {
@@ -70,5 +75,13 @@ public class NewsVideoTest extends AppTestSupport {
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("HTTP error fetching URL. Status=503, URL=[http://ios.campus.example:880/newsvideo/html/301.htm]",
 				ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingWhileTheListLoadsClosesItsWaitDialog() {
+		ActivityController<NewsVideoWebActivity> videos = Robolectric.buildActivity(NewsVideoWebActivity.class).create().start().resume();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		videos.pause().stop().destroy();
+		assertFalse(dialog.isShowing());
 	}
 }

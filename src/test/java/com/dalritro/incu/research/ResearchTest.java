@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.webkit.WebView;
 
 import com.dalritro.incu.AppTestSupport;
@@ -20,6 +21,8 @@ import com.dalritro.incu.research.sub.ResearchSubActivity;
 import com.dalritro.incu.stub.CampusServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +92,25 @@ public class ResearchTest extends AppTestSupport {
 			CampusServer.EMPTY.remove(LIST);
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void leavingWhileTheListOrAnItemLoadsClosesItsWaitDialog() {
+		ActivityController<ResearchActivity> tab = Robolectric.buildActivity(ResearchActivity.class).create().start().resume();
+		Dialog first = ShadowDialog.getLatestDialog();
+		assertTrue(first.isShowing());
+		tab.pause().stop().destroy();
+		assertFalse(first.isShowing());
+
+		ActivityController<ResearchMoreActivity> more = Robolectric.buildActivity(ResearchMoreActivity.class).setup();
+		IPowerListView list = (IPowerListView) more.get().findViewById(R.id.xListView);
+		waitUntil("first page", () -> list.getCount() == 12);
+		list.performItemClick(row(list, 1), 1, 1);
+		Dialog item = ShadowDialog.getLatestDialog();
+		assertTrue(item.isShowing());
+		more.pause().stop().destroy();
+		assertFalse(item.isShowing());
+		waitForMessage(more.get(), 4);
+		idle();
 	}
 }
