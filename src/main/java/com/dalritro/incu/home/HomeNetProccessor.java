@@ -27,9 +27,7 @@ public class HomeNetProccessor extends AbsNetProccessor {
 
 	public List<InformInfo> getMarqueeListData(int userFlag) throws JSONValidatorException {
 		String url = buildMarqueeUrl(userFlag);
-		List<InformInfo> informInfos = jsonLoader.getMarqueeData(url);
-		
-		return informInfos;
+		return jsonLoader.getMarqueeData(url);
 	}
 
 	/**
