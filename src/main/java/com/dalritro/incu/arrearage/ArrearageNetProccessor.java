@@ -35,9 +35,7 @@ public class ArrearageNetProccessor extends  AbsNetProccessor {
 		String functionUrl = this.buildListUrl(xh);
         // Both lists use the same loader. The result is null if the response is not a JSON object,
         // and validator errors propagate.
-        JSONObject listData  = this.listJSONData.getData("http://app.school.example:880", functionUrl);
-
-        return listData;
+        return this.listJSONData.getData("http://app.school.example:880", functionUrl);
 	}
 
 	/**
@@ -59,8 +57,6 @@ public class ArrearageNetProccessor extends  AbsNetProccessor {
 	public JSONObject getMustPagoListData(String xh) throws JSONValidatorException{
 		String functionUrl = this.buildMustPagoListUrl(xh);
 
-        JSONObject listData  = this.listJSONData.getData("http://app.school.example:880", functionUrl);
-
-        return listData;
+        return this.listJSONData.getData("http://app.school.example:880", functionUrl);
 	}
 }

@@ -25,8 +25,7 @@ public class CampusCardNetProccessor extends AbsNetProccessor {
 	 */
 	public CampusCardInfo getListData(String userName) throws JSONValidatorException {
 		String url = buildListUrl(userName);
-		CampusCardInfo campuscardInfo = this.listJSONData.getData(url);
-		return campuscardInfo;
+		return this.listJSONData.getData(url);
 	}
 	
 	

@@ -24,8 +24,7 @@ public class InformNetProccessor extends AbsNetProccessor {
 
 	public List<InformInfo> getListData(int userFlag) throws JSONValidatorException {
 		String url = this.buildListUrl(userFlag);
-		List<InformInfo> informInfos = informListJSONData.getData(url);
-		return informInfos;
+		return informListJSONData.getData(url);
 	}
 
 	/**
@@ -37,7 +36,6 @@ public class InformNetProccessor extends AbsNetProccessor {
 
 	public InformInfo getContentData(String fbh) throws JSONValidatorException {
 		String url = this.buildContentListUrl(fbh);
-		InformInfo InformInfo = informListJSONData.getContentData(url);
-		return InformInfo;
+		return informListJSONData.getContentData(url);
 	}
 }

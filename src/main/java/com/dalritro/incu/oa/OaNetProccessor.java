@@ -39,8 +39,7 @@ public class OaNetProccessor extends AbsNetProccessor {
 	 */
 	public List<OaPublicInfo> getPublicListData() throws JSONValidatorException {
 		String url = buildListUrl();
-		List<OaPublicInfo> OaPubliclistData = publicListJSONData.getData(url);
-		return OaPubliclistData;
+		return publicListJSONData.getData(url);
 	}
 
 	/**
@@ -53,8 +52,7 @@ public class OaNetProccessor extends AbsNetProccessor {
 	public List<OaPrivateInfo> getPrivateListData(String gh)
 			throws JSONValidatorException {
 		String url = buildListUrl(gh);
-		List<OaPrivateInfo> OaPrivatelistData = privateListJSONData
+		return privateListJSONData
 				.getData(url);
-		return OaPrivatelistData;
 	}
 }

@@ -16,8 +16,7 @@ public class PayNetProccessor extends AbsNetProccessor {
 
     public JSONArray getListData(String ryh) throws JSONValidatorException {
         String url = buildUrl(ryh);
-        JSONArray payFunction = loader.getJSONArray(url);
-        return payFunction;
+        return loader.getJSONArray(url);
     }
 
     private String buildUrl(String ryh) {

@@ -15,9 +15,7 @@ public class ScoreNetProccessor extends AbsNetProccessor {
 
 	public JSONArray getListData(String xh) throws JSONValidatorException {
 		String url = buildUrl(xh);
-		JSONArray payFunction = loader.getJSONArray(url);
-
-		return payFunction;
+		return loader.getJSONArray(url);
 
 	}
 

@@ -34,8 +34,7 @@ public class StaffNetProccessor extends AbsNetProccessor {
 	 */
 	public List<StaffInfo> getStaffListData(String xm) throws JSONValidatorException {
 		String url = buildListUrl(xm);
-		List<StaffInfo> StaffInfoData = staffqueryListJSONData.getData(url);
-		return StaffInfoData;
+		return staffqueryListJSONData.getData(url);
 	}
 	
 	/**

@@ -30,8 +30,7 @@ public class WorkerNetProccessor extends AbsNetProccessor {
 		// 构造url
 		String url = buildUrl(gh);
 
-		List<WorkerBaseInfo> payFunction = loader.getJSONArray(url);
-		return payFunction;
+		return loader.getJSONArray(url);
 	}
 
 	/**

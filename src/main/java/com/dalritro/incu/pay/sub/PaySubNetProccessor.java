@@ -34,7 +34,6 @@ public class PaySubNetProccessor extends AbsNetProccessor {
 	public List<PaySubData> getListData(String ryh)
 			throws JSONValidatorException {
 		String url = buildUrl(ryh);//完整路径
-		List<PaySubData> listData = loader.getData(url);//传进去一个完整路径
-		return listData;
+		return loader.getData(url);//传进去一个完整路径
 	}
 }

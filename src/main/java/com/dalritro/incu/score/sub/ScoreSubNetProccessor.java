@@ -28,7 +28,6 @@ public class ScoreSubNetProccessor extends AbsNetProccessor {
 	public List<ScoreSubData> getListData(String xh, String xqm, String xn)
 			throws JSONValidatorException {
 		String url = buildUrl(xh, xqm, xn);
-		List<ScoreSubData> listData = loader.getData(url);
-		return listData;
+		return loader.getData(url);
 	}
 }
