@@ -267,11 +267,10 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 	 */
 	private String getTitle(String oldStr,String curYearMonth){
 		//根据label动态生成新标题
-		String result = oldStr.replace("$year", curYearMonth.replaceFirst("\\d{2}$", ""))
-				.replace("$month", curYearMonth.replaceFirst("^\\d{4}[0]?", ""));
 		// curYearMonth must be six digits yyyyMM. For "201905", $year becomes "2019" and $month
 		// becomes "5", because the leading zero is dropped. "201912" gives 2019 and 12.
-		return result;
+		return oldStr.replace("$year", curYearMonth.replaceFirst("\\d{2}$", ""))
+				.replace("$month", curYearMonth.replaceFirst("^\\d{4}[0]?", ""));
 	}
 	
 	/**

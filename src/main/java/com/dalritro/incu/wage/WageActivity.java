@@ -332,10 +332,9 @@ public class WageActivity extends AbsFunctionActivity implements
 	private String getTitle(String oldStr, String curYearMonth) {
 		// "201312" gives "2013" and "12". "201305" gives month "5" because the optional leading
 		// zero is removed.
-		String result = oldStr
+		return oldStr
 				.replace("$year", curYearMonth.replaceFirst("\\d{2}$", ""))
 				.replace("$month", curYearMonth.replaceFirst("^\\d{4}[0]?", ""));
-		return result;
 	}
 
 	@Override

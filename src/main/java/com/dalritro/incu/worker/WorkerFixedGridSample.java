@@ -25,9 +25,8 @@ import java.util.regex.Pattern;
 	 }
 	 @Override
 	 protected LinearLayout genGridHeader() {
-		 LinearLayout headerLayout = (LinearLayout)LayoutInflater.from(mContext)
+		 return (LinearLayout)LayoutInflater.from(mContext)
 				 .inflate(R.layout.worker_grid_header, null);
-		 return headerLayout;
 	 }
 	 @Override
 	 protected LinearLayout genColumnHeader() {
