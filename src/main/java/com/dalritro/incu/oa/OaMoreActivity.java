@@ -157,7 +157,7 @@ public class OaMoreActivity extends AbsFunctionChildActivity implements
 		oaListView.setAdapter(mOaPublicAdapter);
 		netProc = new OaNetProccessor();
 		DownloadOaPublic();
-		oaListView.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		oaListView.setOnItemClickListener(this);
 
 	}
 
