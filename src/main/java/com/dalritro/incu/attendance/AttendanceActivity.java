@@ -80,11 +80,8 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
     private SectionListAdapter sectionAdapter;
     
     //控制显示，隐藏
-    private final int VISABLE = 0x00000000;
-    /**
-     * 0 and 4 are the values of View.VISIBLE and View.INVISIBLE.
-     */
-    private final int INVISABLE = 0x00000004;
+    private final int VISABLE = View.VISIBLE;
+    private final int INVISABLE = View.INVISIBLE;
     private String attendTtitleStr;
     
 	//当前登录用户的工号

@@ -34,9 +34,9 @@ public class WageSubActivity extends AbsFunctionChildActivity {
   private static final int WHAT_DID_DATA_EMPTY = -1;
   private WageNetProccessor wageNetProccessor;
   /**
-   * 4 is the value of View.INVISIBLE, so the view keeps its space but is not drawn.
+   * The view keeps its space but is not drawn.
    */
-  private final int INVISABLE = 4;
+  private final int INVISABLE = View.INVISIBLE;
 
   // 加载等待对话框
   private ProgressDialog progressDialog;
