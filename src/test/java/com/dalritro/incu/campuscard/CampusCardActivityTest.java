@@ -70,7 +70,7 @@ public class CampusCardActivityTest extends AppTestSupport {
 		// The screen is collected before the reply arrives, as the system may do: its handler's weak reference is cleared.
 		Handler handler = ReflectionHelpers.getField(card.get(), "mUIHandler");
 		((WeakReference<?>) ReflectionHelpers.getField(handler, "mActivityReference")).clear();
-		waitForMessage(card.get(), 0);
+		waitForMessage(card.get(), CampusCardActivity.WHAT_DID_LOAD_DATA);
 		idle();
 	}
 }
