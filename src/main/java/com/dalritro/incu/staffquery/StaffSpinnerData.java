@@ -7,8 +7,8 @@ package com.dalritro.incu.staffquery;
 public class StaffSpinnerData {
 
 	private StaffData[] mSexItems;
-	private StaffData[] mTitleItems;
 	private StaffData[] mReTitleItems;
+	private StaffData[] mTitleItems;
 	private StaffData[] mEduLevelItems;
 	
 	public StaffSpinnerData(){
@@ -17,17 +17,17 @@ public class StaffSpinnerData {
 		mSexItems[1]= new StaffData("男",1);
 		mSexItems[2]= new StaffData("女",2);
 		
-		mTitleItems = new StaffData[3];
-		mTitleItems[0] = new StaffData("等于", 0);
+		mReTitleItems = new StaffData[3];
+		mReTitleItems[0] = new StaffData("等于", 0);
 		// These are comparison values, -1, 0 and 1, not levels.
-		mTitleItems[1] = new StaffData("低于", -1);
-		mTitleItems[2] = new StaffData("高于", 1);
+		mReTitleItems[1] = new StaffData("低于", -1);
+		mReTitleItems[2] = new StaffData("高于", 1);
 		
-		mReTitleItems = new StaffData[4];
-		mReTitleItems[0] = new StaffData("正高",1);
-		mReTitleItems[1] = new StaffData("副高",2);
-		mReTitleItems[2] = new StaffData("中级",3);
-		mReTitleItems[3] = new StaffData("初级以下",4);
+		mTitleItems = new StaffData[4];
+		mTitleItems[0] = new StaffData("正高",1);
+		mTitleItems[1] = new StaffData("副高",2);
+		mTitleItems[2] = new StaffData("中级",3);
+		mTitleItems[3] = new StaffData("初级以下",4);
 		
 		mEduLevelItems = new StaffData[4];
 		mEduLevelItems[0] = new StaffData("不限",0);
@@ -49,7 +49,7 @@ public class StaffSpinnerData {
 	 * @return StaffData[]
 	 */
 	public StaffData[] getReTitleArrayData(){
-		return mTitleItems;
+		return mReTitleItems;
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public class StaffSpinnerData {
 	 * @return
 	 */
 	public StaffData[] getTitleArrayData(){
-		return mReTitleItems;
+		return mTitleItems;
 	}
 	
 	/**
