@@ -20,10 +20,10 @@ public class StaffNetProccessor extends AbsNetProccessor {
 	 * 
 	 * @return
 	 */
-	private String buildListUrl(String xm) {
+	private String buildListUrl(String address) {
 		// The argument is appended as the whole query string, so it must already be encoded and
 		// joined with '&'.
-		return super.buildFullUrl("/iChangDa/commonsAction/queryTeacherByCompq.json?"+xm);
+		return super.buildFullUrl("/iChangDa/commonsAction/queryTeacherByCompq.json?"+address);
 	}
 	
 	/**
@@ -32,8 +32,8 @@ public class StaffNetProccessor extends AbsNetProccessor {
 	 * @throws JSONValidatorException
 	 * 
 	 */
-	public List<StaffInfo> getStaffListData(String xm) throws JSONValidatorException {
-		String url = buildListUrl(xm);
+	public List<StaffInfo> getStaffListData(String address) throws JSONValidatorException {
+		String url = buildListUrl(address);
 		return staffqueryListJSONData.getData(url);
 	}
 	

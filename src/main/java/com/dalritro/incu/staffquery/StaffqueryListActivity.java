@@ -83,17 +83,17 @@ public class StaffqueryListActivity extends AbsFunctionChildActivity{
 	 * 多线程加载
 	 */
     class loadData implements Runnable {
-		String string = null;
+		String address = null;
 		/**
 		 * Runs on the creating thread, so it must be built on the main thread because it shows a
 		 * dialog.
 		 */
-		public loadData(String string) {
+		public loadData(String address) {
 			progressDialog = ProgressDialog.show(StaffqueryListActivity.this,
 					StaffqueryListActivity.this.getString(R.string.wait),
 					StaffqueryListActivity.this.getString(R.string.loaddata),
 					true);
-			this.string = string;
+			this.address = address;
 		}
 
 			@Override
@@ -102,7 +102,7 @@ public class StaffqueryListActivity extends AbsFunctionChildActivity{
 				try {
 					// This local list shadows the field. The field is filled only later, in the
 					// handler.
-					List<StaffInfo> mstaffInfos = staffInfonetPro.getStaffListData(string);
+					List<StaffInfo> mstaffInfos = staffInfonetPro.getStaffListData(address);
 					msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA, mstaffInfos);
 				} catch (JSONValidatorException e) {
 					// The exception's message becomes the toast text.
