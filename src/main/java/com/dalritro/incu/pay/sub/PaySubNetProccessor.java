@@ -31,9 +31,9 @@ public class PaySubNetProccessor extends AbsNetProccessor {
 	 * @Title: getListData
 	 * @Description: 根据部门编号从网络上获取经费明细
 	 */
-	public List<PaySubData> getListData(String ryh)
+	public List<PaySubData> getListData(String xmbh)
 			throws JSONValidatorException {
-		String url = buildUrl(ryh);//完整路径
+		String url = buildUrl(xmbh);//完整路径
 		return loader.getData(url);//传进去一个完整路径
 	}
 }
