@@ -15,11 +15,11 @@ import java.util.List;
 
 public class ScoreAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private List<ScoreSubData> payList;
+	private List<ScoreSubData> scoreList;
 
-	public ScoreAdapter(Context context, List<ScoreSubData> payListData) {
+	public ScoreAdapter(Context context, List<ScoreSubData> scoreListData) {
 		inflater = LayoutInflater.from(context);
-		this.payList = payListData;
+		this.scoreList = scoreListData;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class ScoreAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 
-		ScoreSubData scoreData = payList.get(position);
+		ScoreSubData scoreData = scoreList.get(position);
 		listItemView.courseNameText.setText(scoreData.getName());
 		listItemView.natureText.setText(scoreData.getNature());
 		listItemView.scoreText.setText(scoreData.getScore());
@@ -60,17 +60,17 @@ public class ScoreAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return payList.size();
+		return scoreList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return payList.get(position);
+		return scoreList.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		// Positions serve as ids, so ids are stable only while payList keeps its order.
+		// Positions serve as ids, so ids are stable only while scoreList keeps its order.
 		return position;
 	}
 

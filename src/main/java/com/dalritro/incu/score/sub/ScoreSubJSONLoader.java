@@ -26,13 +26,13 @@ public class ScoreSubJSONLoader extends AbsJSONLoader {
 		String json = net.getNetResouce(functionUrl);
 		json = jsonValidator(json);
 		try {
-			JSONArray payJsonArray = new JSONArray(json);
+			JSONArray scoreJsonArray = new JSONArray(json);
 			// When an item lacks one of the four keys, the catch throws JSONValidatorException too.
 			list = new ArrayList<ScoreSubData>();
-			final int length = payJsonArray.length();
+			final int length = scoreJsonArray.length();
 			for (int i = 0; i < length; i++) {
 				ScoreSubData scoreData = new ScoreSubData();
-				JSONObject item = payJsonArray.getJSONObject(i);
+				JSONObject item = scoreJsonArray.getJSONObject(i);
 				String name = item.getString("kcmc");
 				String nature = item.getString("ksxz");
 				String score = item.getString("kscj");
