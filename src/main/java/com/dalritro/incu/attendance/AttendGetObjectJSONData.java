@@ -29,8 +29,8 @@ public class AttendGetObjectJSONData extends AbsJSONLoader {
 		String json = net.getNetResouce(url);
 		json = jsonValidator(json);
 		try {
-			JSONObject payData = new JSONObject(json);
-			maxatdmonth = payData.getString("maxatdmonth");
+			JSONObject attendData = new JSONObject(json);
+			maxatdmonth = attendData.getString("maxatdmonth");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -48,11 +48,11 @@ public class AttendGetObjectJSONData extends AbsJSONLoader {
 		String json = net.getNetResouce(url);
 		json = jsonValidator(json);
 		try {
-			JSONObject payData = new JSONObject(json);
-			result.setJtbts(payData.getString("wxjtbts"));
-			result.setCds(payData.getString("wxcds"));
-			result.setQqs(payData.getString("wxqqs"));
-			result.setWcs(payData.getString("wxwcs"));
+			JSONObject attendData = new JSONObject(json);
+			result.setJtbts(attendData.getString("wxjtbts"));
+			result.setCds(attendData.getString("wxcds"));
+			result.setQqs(attendData.getString("wxqqs"));
+			result.setWcs(attendData.getString("wxwcs"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -69,8 +69,8 @@ public class AttendGetObjectJSONData extends AbsJSONLoader {
 		String json = net.getNetResouce(functionUrl);
 		json = jsonValidator(json);
 		try {
-			JSONArray payData = new JSONArray(json);
-			result = parseJSONToArray(payData);
+			JSONArray attendData = new JSONArray(json);
+			result = parseJSONToArray(attendData);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

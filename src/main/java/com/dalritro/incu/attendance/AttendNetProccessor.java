@@ -59,8 +59,8 @@ public class AttendNetProccessor extends  AbsNetProccessor {
 	 * @throws JSONValidatorException 
 	 */
 	public List<Attdetail> queryListViewData(String gh, String kqny) throws JSONValidatorException{
-		String userCardUrl = this.buildQueryListViewDataUrl(gh, kqny);
-		return attendGetObjectJSONData.getData(userCardUrl);
+		String url = this.buildQueryListViewDataUrl(gh, kqny);
+		return attendGetObjectJSONData.getData(url);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class AttendNetProccessor extends  AbsNetProccessor {
 	 * @throws JSONValidatorException 
 	 */
 	public AttSummary getAtDataByOneYearMonth(String gh, String kqny) throws JSONValidatorException{
-		String userCardUrl = this.buildQueryAttendSummaryUrl(gh, kqny);
-		return attendGetObjectJSONData.getAttSumObjectJsonData(userCardUrl);
+		String url = this.buildQueryAttendSummaryUrl(gh, kqny);
+		return attendGetObjectJSONData.getAttSumObjectJsonData(url);
 	}
 }
