@@ -27,13 +27,13 @@ public class InformListJSONData extends AbsJSONLoader {
 		// JSONValidatorException from jsonValidator reaches the caller, and JSONException below
 		// is logged and turned into one.
 		json = jsonValidator(json);
-		JSONArray oaJsonArray;
+		JSONArray informJsonArray;
 		try {
-			oaJsonArray = new JSONArray(json);
+			informJsonArray = new JSONArray(json);
 			informList = new ArrayList<InformInfo>();
-			for (int i = 0; i < oaJsonArray.length(); i++) {
+			for (int i = 0; i < informJsonArray.length(); i++) {
 				InformInfo informInfo = new InformInfo();
-				JSONObject item = oaJsonArray.getJSONObject(i);
+				JSONObject item = informJsonArray.getJSONObject(i);
 				String title = item.getString("xxbt");
 				String date = item.getString("fbrq");
 				String theId = item.getString("fbh");
