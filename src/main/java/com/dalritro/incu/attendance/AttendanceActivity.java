@@ -407,8 +407,8 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 	}
 	
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		detector.onTouchEvent(arg1);
+	public boolean onTouch(View v, MotionEvent event) {
+		detector.onTouchEvent(event);
 		// Returning false lets the list and the flipper still handle the touch; the detector only
 		// watches it.
 		return false;
