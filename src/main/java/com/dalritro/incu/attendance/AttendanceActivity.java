@@ -85,7 +85,7 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
     private String attendTtitleStr;
     
 	//当前登录用户的工号
-	private String testGh="";
+	private String gh="";
 	/**@Fields detector : 监听滑动手势 */ 
 	private GestureDetector detector;
 	private ViewFlipper flipper;
@@ -124,7 +124,7 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 		progressDialog = ProgressDialog.show(this,
 				getString(R.string.wait), getString(R.string.loaddata), true);
 		// This user name is sent as gh in every request.
-		testGh = GlobalInfo.getInstance().getUserInfo().getUserName();
+		gh = GlobalInfo.getInstance().getUserInfo().getUserName();
 		loadRemoteData();
 	}
 	/**
@@ -165,7 +165,7 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 					if("".equals(curYearMonth)){
 						// Only a load with an empty curYearMonth asks for the latest month. Later
 						// loads use curYearMonth as onFling has already shifted it.
-						nearYearMonth = attendNetProccessor.getMaxAttendMonth(testGh);
+						nearYearMonth = attendNetProccessor.getMaxAttendMonth(gh);
 						//表示加载的是最新一个月份
 						curYearMonth = nearYearMonth;
 						
@@ -183,7 +183,7 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 					}
 					
 					//根据当前月份加载该月份的数据
-					nowData = attendNetProccessor.queryListViewData(testGh, curYearMonth);
+					nowData = attendNetProccessor.queryListViewData(gh, curYearMonth);
 					//考勤明细表的数据为空。这是一中正常现象
 					if(nowData==null || nowData.size()==0){
 						//发送无考勤数据信息消息
