@@ -24,8 +24,8 @@ public class OaPrivateAdapt extends BaseAdapter {
 	private ListOaPrivateView listOaPrivateView = null;
 	private String creatorStirng = " 发件人：";
 	private String createdStirng = "    发布时间：";
-	private String createdRightSign = "【";
-	private String createdLeftSign = " 】";
+	private String createdLeftSign = "【";
+	private String createdRightSign = " 】";
 
 	public OaPrivateAdapt(Context context, List<OaPrivateInfo> oaPrivateList) {
 		this.inflater = LayoutInflater.from(context);
@@ -69,7 +69,7 @@ public class OaPrivateAdapt extends BaseAdapter {
 		OaPrivateInfo oaPrivateInfo = oaPrivateList.get(position);
 		// The type is wrapped in brackets, e.g. "【通知 】". The creator line shows the source field,
 		// labelled as sender.
-		listOaPrivateView.type.setText(createdRightSign + oaPrivateInfo.getType() + createdLeftSign);
+		listOaPrivateView.type.setText(createdLeftSign + oaPrivateInfo.getType() + createdRightSign);
 		listOaPrivateView.adTitle.setText(oaPrivateInfo.getTitle());
 		listOaPrivateView.creator.setText(creatorStirng
 				+ oaPrivateInfo.getSource());

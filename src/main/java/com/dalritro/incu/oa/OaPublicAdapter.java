@@ -51,10 +51,10 @@ public class OaPublicAdapter extends BaseAdapter {
     private String creatorStirng = " 单位：";
     private String createdStirng = "   发布时间：";
     /**
-     * rightSign opens and leftSign closes the type label, giving " 【X】" for type X.
+     * leftSign opens and rightSign closes the type label, giving " 【X】" for type X.
      */
-    private String rightSign = " 【";
-    private String leftSign = "】";
+    private String leftSign = " 【";
+    private String rightSign = "】";
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -82,7 +82,7 @@ public class OaPublicAdapter extends BaseAdapter {
         } else {
             listOaPublicView.topImage.setVisibility(View.GONE);
         }
-        listOaPublicView.type.setText(rightSign + oaPublicInfo.getType() + leftSign);
+        listOaPublicView.type.setText(leftSign + oaPublicInfo.getType() + rightSign);
         listOaPublicView.adTitle.setText(oaPublicInfo.getTitle());
         listOaPublicView.creator.setText(creatorStirng + oaPublicInfo.getCreateDept());
         // created is the five-character slice the loader cuts out, not a full timestamp.
