@@ -80,15 +80,12 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
     private SectionListAdapter sectionAdapter;
     
     //控制显示，隐藏
-    private final int VISABLE = 0x00000000;
-    /**
-     * 0 and 4 are the values of View.VISIBLE and View.INVISIBLE.
-     */
-    private final int INVISABLE = 0x00000004;
+    private final int VISABLE = View.VISIBLE;
+    private final int INVISABLE = View.INVISIBLE;
     private String attendTtitleStr;
     
 	//当前登录用户的工号
-	private String testGh="";
+	private String gh="";
 	/**@Fields detector : 监听滑动手势 */ 
 	private GestureDetector detector;
 	private ViewFlipper flipper;
@@ -127,7 +124,7 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 		progressDialog = ProgressDialog.show(this,
 				getString(R.string.wait), getString(R.string.loaddata), true);
 		// This user name is sent as gh in every request.
-		testGh = GlobalInfo.getInstance().getUserInfo().getUserName();
+		gh = GlobalInfo.getInstance().getUserInfo().getUserName();
 		loadRemoteData();
 	}
 	/**
@@ -168,7 +165,7 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 					if("".equals(curYearMonth)){
 						// Only a load with an empty curYearMonth asks for the latest month. Later
 						// loads use curYearMonth as onFling has already shifted it.
-						nearYearMonth = attendNetProccessor.getMaxAttendMonth(testGh);
+						nearYearMonth = attendNetProccessor.getMaxAttendMonth(gh);
 						//表示加载的是最新一个月份
 						curYearMonth = nearYearMonth;
 						
@@ -186,7 +183,7 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 					}
 					
 					//根据当前月份加载该月份的数据
-					nowData = attendNetProccessor.queryListViewData(testGh, curYearMonth);
+					nowData = attendNetProccessor.queryListViewData(gh, curYearMonth);
 					//考勤明细表的数据为空。这是一中正常现象
 					if(nowData==null || nowData.size()==0){
 						//发送无考勤数据信息消息
@@ -267,11 +264,10 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 	 */
 	private String getTitle(String oldStr,String curYearMonth){
 		//根据label动态生成新标题
-		String result = oldStr.replace("$year", curYearMonth.replaceFirst("\\d{2}$", ""))
-				.replace("$month", curYearMonth.replaceFirst("^\\d{4}[0]?", ""));
 		// curYearMonth must be six digits yyyyMM. For "201905", $year becomes "2019" and $month
 		// becomes "5", because the leading zero is dropped. "201912" gives 2019 and 12.
-		return result;
+		return oldStr.replace("$year", curYearMonth.replaceFirst("\\d{2}$", ""))
+				.replace("$month", curYearMonth.replaceFirst("^\\d{4}[0]?", ""));
 	}
 	
 	/**
@@ -411,8 +407,8 @@ public class AttendanceActivity extends AbsFunctionChildActivity implements Gest
 	}
 	
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		detector.onTouchEvent(arg1);
+	public boolean onTouch(View v, MotionEvent event) {
+		detector.onTouchEvent(event);
 		// Returning false lets the list and the flipper still handle the touch; the detector only
 		// watches it.
 		return false;
