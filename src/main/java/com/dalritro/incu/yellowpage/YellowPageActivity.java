@@ -421,8 +421,7 @@ public class YellowPageActivity extends AbsFunctionActivity {
 	public String getMustJumpVer(){
 	
 	    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this); 
-	    String checkStr  = preferences.getString(getResources().getString(R.string.yjumpver), ""); 
-	    return checkStr;
+	    return preferences.getString(getResources().getString(R.string.yjumpver), ""); 
 	}
 
 }
