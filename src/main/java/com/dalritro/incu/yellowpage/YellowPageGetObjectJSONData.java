@@ -55,8 +55,7 @@ public class YellowPageGetObjectJSONData extends AbsJSONLoader {
 			e.printStackTrace();
 		}
 		
-		Object[] remoteInfo = {result,remoteVer};
-		return remoteInfo;
+		return new Object[]{result,remoteVer};
 	}
 
 }
