@@ -216,13 +216,13 @@ public class YellowPageSub_moreActivity  extends AbsFunctionChildActivity {
 						yellowPageNetProccessor = new YellowPageNetProccessor();
 					// curVerion is still empty until a file has been parsed, so the first request
 					// is built with an empty version.
-					String push = yellowPageNetProccessor.buildXMLRemotePath(File.separator+yellowPageNetProccessor.getXMLUpdatePath(curVerion));
+					String url = yellowPageNetProccessor.buildXMLRemotePath(File.separator+yellowPageNetProccessor.getXMLUpdatePath(curVerion));
 					//从远程路径中取出文件名
 					Pattern my_pattern = Pattern.compile("[^/]+$");
-				    Matcher my_match = my_pattern.matcher(push);
+				    Matcher my_match = my_pattern.matcher(url);
 				    if (my_match.find())
 				    	downloadfileName = my_match.group();
-					fileUtils.write2SDFromInput("ctsub", downloadfileName, fileUtils.getInputStreamFromURL(push));
+					fileUtils.write2SDFromInput("ctsub", downloadfileName, fileUtils.getInputStreamFromURL(url));
 				}catch(Exception e){
 					Log.e("黄页加载数据失败", String.valueOf(e.getMessage()));
 					// The download runs off the UI thread, so results go back through mUIHandler.
