@@ -140,25 +140,25 @@ public class ContactSubGroupActivity extends AbsFunctionChildActivity {
 	 */
 	private SimpleBean findOneContactByName_Phone(String name ,String phone,String wxzw){
 		boolean flag = false;
-		for(SectionListItem streams:oldData){
-			if(streams.item.getName().equals(name)){
+		for(SectionListItem sectionItem:oldData){
+			if(sectionItem.item.getName().equals(name)){
 				flag = true;
 				if(!"".equals(phone) && phone != null){
 					flag = false;
-					if(phone.equals(streams.item.getBgdh())){
+					if(phone.equals(sectionItem.item.getBgdh())){
 						flag = true;
 					}
 				}
 				
 				if(!"".equals(wxzw)){
 					flag = false;
-					if(wxzw.equals(streams.item.getWxzw())){
+					if(wxzw.equals(sectionItem.item.getWxzw())){
 						flag = true;
 					}
 				}
 				
 				if(flag){
-					return streams.item;	
+					return sectionItem.item;	
 				}
 			}
 		}
