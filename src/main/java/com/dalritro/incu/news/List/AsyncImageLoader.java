@@ -13,8 +13,8 @@ import java.net.URL;
 @SuppressLint("HandlerLeak")
 public class AsyncImageLoader {
 
-	private static final int SUCCESS_GET_CONTACT = 0;// 获取成功
-	private static final int FAILTURE_GET_CONTACT = 1;// 获取失败
+	private static final int SUCCESS_GET_IMAGE = 0;// 获取成功
+	private static final int FAILTURE_GET_IMAGE = 1;// 获取失败
 	private static final String TAG = "AsyncImageLoader";
 	
 	public interface ImageCallback {
@@ -31,11 +31,11 @@ public class AsyncImageLoader {
 			@Override
 			public void handleMessage(Message message) {
 				switch (message.what) {
-				case SUCCESS_GET_CONTACT:
+				case SUCCESS_GET_IMAGE:
 					// 表示成功获取图片
 					imageCallback.imageLoaded((Drawable) message.obj, imageUrl);
 					break;
-				case FAILTURE_GET_CONTACT:
+				case FAILTURE_GET_IMAGE:
 					//表示网络出错
 					imageCallback.imagefailed();
 					break;
@@ -52,9 +52,9 @@ public class AsyncImageLoader {
 				Drawable drawable = loadImageFromUrl(imageUrl);
 				Message message = null;
 				if (drawable != null) {
-					message = handler.obtainMessage(SUCCESS_GET_CONTACT, drawable);
+					message = handler.obtainMessage(SUCCESS_GET_IMAGE, drawable);
 				} else {
-					message = handler.obtainMessage(FAILTURE_GET_CONTACT);
+					message = handler.obtainMessage(FAILTURE_GET_IMAGE);
 				}
 				handler.sendMessage(message);
 			}
