@@ -31,7 +31,7 @@ public class ResearchSubJSONData extends AbsJSONLoader {
 	 */
 	public ResearchSubInfo getObjectJsonData(String url) throws JSONValidatorException {
 		// 声明新闻信息对象
-		ResearchSubInfo infoList = null;
+		ResearchSubInfo subInfo = null;
 		// 调用获取NetResource对象的getNetResouce
 		String data = net.getNetResouce(url);
 		// jsonValidator runs before parsing, and its JSONValidatorException goes to the caller.
@@ -41,21 +41,21 @@ public class ResearchSubJSONData extends AbsJSONLoader {
 		// object without content is returned.
 		try {
 			// 以Json字符串的形式得到新闻内容
-			JSONObject jsonArray = new JSONObject(data);
+			JSONObject subViewData = new JSONObject(data);
 			// 新闻信息的实例初始化
-			infoList = new ResearchSubInfo();
+			subInfo = new ResearchSubInfo();
 			// Json主体部分的获取与实例的初始化
-			String content = jsonArray.getString("body");
+			String content = subViewData.getString("body");
 			Log.i("科研", "数据" + content);
 			// 对实例进行赋值
-			infoList.setContent(content);
+			subInfo.setContent(content);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// 返回infoList
+		// 返回subInfo
 
-		return infoList;
+		return subInfo;
 		
 	}
 
