@@ -37,8 +37,7 @@ public class NewsVideoNetProccessor extends AbsNetProccessor {
 
 		String url = buildListUrl();
 		// May return null when the response has no usable "url".
-		String vidioUrl = jsonData.getData(url);
-		return vidioUrl;
+		return jsonData.getData(url);
 	}
 	 
 }
