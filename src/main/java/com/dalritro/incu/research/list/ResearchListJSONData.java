@@ -41,7 +41,7 @@ public class ResearchListJSONData extends AbsJSONLoader {
 				// Otherwise imgsrc is appended to serverUrl.
 				if(!imgscr.equals("")){
 					url=serverUrl+imgscr;
-					Log.i("JsonData", url+"");
+					Log.i("JsonData", url);
 				}
 				researchInfo.setImg(url);
 				researchInfo.setId(id);
