@@ -92,7 +92,7 @@ public class SchoolmapActivity extends AbsFunctionChildActivity {
 
                 // 访问网络，获取数据
                 // 创建一个SharePreferences,存取xml文件
-                sharedPreferences = getSharedPreferences("schoolMap", 0);
+                sharedPreferences = getSharedPreferences("schoolMap", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
 
                 // 获取key值为mapDataJson的value值确定是否更新
@@ -154,7 +154,7 @@ public class SchoolmapActivity extends AbsFunctionChildActivity {
             conn.setConnectTimeout(20* 1000); 
             conn.setRequestMethod("GET"); 
             conn.setDoInput(true); 
-            if(conn.getResponseCode()== 200){ 
+            if(conn.getResponseCode()== HttpURLConnection.HTTP_OK){ 
                 InputStream is = conn.getInputStream(); 
                 // 先写入临时文件，下载完整后才改为缓存的文件名
                 File part = new File(schoolMapFile, name + ".part");
