@@ -138,8 +138,8 @@ public class ClassroomActivity extends AbsFunctionActivity implements AdapterVie
 					List<ClassroomInfo> data = (List<ClassroomInfo>) msg.obj;
 					// Refilled in place because the adapter holds this same list.
 					mList.clear();
-					for(ClassroomInfo mNewsInfo : data){
-					mList.add(mNewsInfo);
+					for(ClassroomInfo classroomInfo : data){
+					mList.add(classroomInfo);
 					}
 					mAdapter.notifyDataSetChanged();
 				}	

@@ -112,8 +112,8 @@ public class ClassroomMoreActivity extends AbsFunctionChildActivity implements A
 					List<ClassroomInfo> data = (List<ClassroomInfo>) msg.obj;
 					// Refilled in place because the adapter holds this same list.
 					mList.clear();
-					for(ClassroomInfo mNewsInfo : data){
-					mList.add(mNewsInfo);
+					for(ClassroomInfo classroomInfo : data){
+					mList.add(classroomInfo);
 					}
 					mAdapter.notifyDataSetChanged();
 				}	
