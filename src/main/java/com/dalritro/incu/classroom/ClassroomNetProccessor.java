@@ -28,7 +28,6 @@ public class ClassroomNetProccessor extends AbsNetProccessor {
 	 */
 	public List<ClassroomInfo> getListData() throws JSONValidatorException {
 		String url = buildListUrl();
-		List<ClassroomInfo> listData = listJSONData.getData(url);
-		return listData;
+		return listJSONData.getData(url);
 	}
 }

@@ -258,8 +258,7 @@ public class ScheduleActivity extends AbsFunctionActivity implements GestureDete
     	// "20120628" gives "2012年06月28日排课情况", keeping the leading zero of the month.
     	String month = curYearMonth.substring(4,6);
     	String day = curYearMonth.substring(6);
-		String r = oldStr.replace("$year", year).replace("$month", month).replace("$day", day);
-		return r;
+		return oldStr.replace("$year", year).replace("$month", month).replace("$day", day);
 	}
     
 

@@ -306,14 +306,12 @@ public class StuScheduleActivity extends AbsFunctionActivity implements
 	 * curYearMonth must be yyyyMMdd. For example, "20120627" gives "2012年06月27日排课情况".
 	 */
 	private String getTitle(final String oldStr, final String curYearMonth) {
-		String year1 = curYearMonth.substring(0, 4);
+		String year = curYearMonth.substring(0, 4);
 		String month = curYearMonth.substring(4, 6);
 		String day = curYearMonth.substring(6);
 
-		String result = oldStr.replace("$year", year1)
+		return oldStr.replace("$year", year)
 				.replace("$month", month).replace("$day", day);
-
-		return result;
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -24,8 +24,6 @@ public class SchoolCalendarNetProccessor extends AbsNetProccessor {
 
     public String getData() throws JSONValidatorException {
         String url = buildObjectUrl();
-        String data = objectJSONData.schoolCalendarObjectJSONData(url);
-
-        return data;
+        return objectJSONData.schoolCalendarObjectJSONData(url);
     }
 }

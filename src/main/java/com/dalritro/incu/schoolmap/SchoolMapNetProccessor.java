@@ -24,8 +24,7 @@ public class SchoolMapNetProccessor extends AbsNetProccessor {
      // 构建URL
         String url = buildListUrl();
         // 查找对象列表
-        String mapJsonData = schoolMapJSONData.getAllData(url);
-        return mapJsonData;
+        return schoolMapJSONData.getAllData(url);
     }
     
     

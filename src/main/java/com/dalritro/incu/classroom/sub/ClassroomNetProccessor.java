@@ -17,8 +17,7 @@ public class ClassroomNetProccessor extends AbsNetProccessor {
 	public List<ClassroomSubInfo> getclassroomSubJSONData(String date,String loId)
 			throws JSONValidatorException {
 		String url = buildSubUrl(date, loId);
-		List<ClassroomSubInfo> ClassroomSubInfo = subJSONLoader.getClassroomSubInfo(url);
-		return ClassroomSubInfo;
+		return subJSONLoader.getClassroomSubInfo(url);
 	}
 	
 	private String buildSubUrl(String date,String loId) {
