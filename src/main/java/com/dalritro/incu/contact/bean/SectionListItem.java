@@ -32,12 +32,12 @@ public class SectionListItem extends SerializableImpleParent implements Cloneabl
 	}
 	@Override
 	public SectionListItem clone() {
-		SectionListItem stu = null;
+		SectionListItem item = null;
 		try{
-			stu = (SectionListItem)super.clone();   //调用clone方法，克隆的核心
+			item = (SectionListItem)super.clone();   //调用clone方法，克隆的核心
 		} catch (CloneNotSupportedException e) {
 			Log.e("类转换失败SectionListItem", e.getMessage());
 		}
-		return stu;
+		return item;
     }
 }
