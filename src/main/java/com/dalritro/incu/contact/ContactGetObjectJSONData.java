@@ -16,17 +16,17 @@ public class ContactGetObjectJSONData extends AbsJSONLoader{
 	 * @throws JSONValidatorException
 	 */
 	public String getObjectJsonData(String url) throws JSONValidatorException {
-		String labelData=null;
+		String xmlUrl=null;
 		String netData = this.net.getNetResouce(url);
 		netData=super.jsonValidator(netData);
 		try {
-			JSONObject payData=new JSONObject(netData);
-			labelData=payData.getString("url");
+			JSONObject obj=new JSONObject(netData);
+			xmlUrl=obj.getString("url");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			throw new JSONValidatorException(JSONValidatorException.INVALIDATE_ERROR_MESSAGE);
 		}
-		return labelData;
+		return xmlUrl;
 	}
 	public Object[] getBooleanObjectJsonData(String url) throws JSONValidatorException {
 		boolean result=false;
@@ -34,9 +34,9 @@ public class ContactGetObjectJSONData extends AbsJSONLoader{
 		String netData = this.net.getNetResouce(url);
 		netData=super.jsonValidator(netData);
 		try {
-			JSONObject payData=new JSONObject(netData);
-			result=payData.getBoolean("result");
-			remoteVer=payData.getString("remoteVer");
+			JSONObject obj=new JSONObject(netData);
+			result=obj.getBoolean("result");
+			remoteVer=obj.getString("remoteVer");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
