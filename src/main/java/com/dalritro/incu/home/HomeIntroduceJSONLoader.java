@@ -39,11 +39,11 @@ public class HomeIntroduceJSONLoader extends AbsJSONLoader {
 		String json = net.getNetResouce(functionUrl);
 		json = this.jsonValidator(json);
 		try {
-			JSONArray oaJsonArray = new JSONArray(json);
+			JSONArray informJsonArray = new JSONArray(json);
 			informList = new ArrayList<InformInfo>();
-			for(int i=0;i<oaJsonArray.length();i++){
+			for(int i=0;i<informJsonArray.length();i++){
 				InformInfo informInfo = new InformInfo();
-				JSONObject item = oaJsonArray.getJSONObject(i);
+				JSONObject item = informJsonArray.getJSONObject(i);
 				String theId = item.getString("fbh");
 				String title = item.getString("xxbt");
 				String date = item.getString("fbrq");
